@@ -44,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   METHOD JSON        calls jsmethod_METHOD with JSON
  *   tap ID             clicks the view with that id name on the screen on top
  *   type ID TEXT       types TEXT into the view with that id name
+ *   qq-answer JSON     the QQ app answers the activity waiting for it with this response
+ *   qq-error CODE MSG  the QQ app answers with an error
+ *   qq-cancel          the QQ app answers with a cancel
  * </pre>
  */
 public class Start {
@@ -66,6 +69,8 @@ public class Start {
         private Application app;
         private String spoken;
         private TextToSpeech ttsStarted;
+        private Intent topRequest;
+        private Intent qqRequest;
 
         @Test
         public void run() throws Exception {
@@ -79,12 +84,20 @@ public class Start {
             for (int i = 1; i < args.length(); i++) {
                 String step = args.getString(i);
                 System.out.println("> " + step + (i + 1 < args.length() && !step.equals("tap") && !step.equals("type")
+                        && !step.equals("qq-cancel")
                         ? " " + args.getString(i + 1) : ""));
                 if (step.equals("tap")) {
                     find(args.getString(++i)).performClick();
                 } else if (step.equals("type")) {
                     View view = find(args.getString(++i));
                     ((EditText) view).setText(args.getString(++i));
+                } else if (step.equals("qq-answer")) {
+                    qqAnswer(Activity.RESULT_OK, new Intent().putExtra("response", args.getString(++i)));
+                } else if (step.equals("qq-error")) {
+                    qqAnswer(Activity.RESULT_OK, new Intent().putExtra("error_code", Integer.parseInt(args.getString(++i)))
+                            .putExtra("error_msg", args.getString(++i)));
+                } else if (step.equals("qq-cancel")) {
+                    qqAnswer(Activity.RESULT_CANCELED, null);
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->
@@ -96,6 +109,11 @@ public class Start {
                 settle();
                 report();
             }
+        }
+
+        /** The QQ app's part: its answer, an activity result, to the activity waiting for it. */
+        private void qqAnswer(int resultCode, Intent data) {
+            shadowOf(top).receiveResult(qqRequest, resultCode, data);
         }
 
         /** Android's part for a new TextToSpeech: its engine, with English voices, has started. */
@@ -125,12 +143,17 @@ public class Start {
         private void report() throws Exception {
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                boolean forResult = shadowOf(entrance).getNextStartedActivityForResult().requestCode >= 0;
                 System.out.println("activity started: " + started);
                 if (started.getComponent() != null) {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
                     top = Robolectric.buildActivity(cls, started).setup().get();
+                    topRequest = forResult ? started : null;
                     settle();
+                } else {
+                    qqRequest = started;
+                    System.out.println("QQ app asked: " + started.getExtras());
                 }
             }
             for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
@@ -154,7 +177,14 @@ public class Start {
             }
             if (top.isFinishing()) {
                 System.out.println("activity finished: " + top.getClass().getName());
+                Activity finished = top;
                 top = entrance;
+                if (topRequest != null) {
+                    // Android's part: the result goes back to the activity that asked for it.
+                    shadowOf(entrance).receiveResult(topRequest, shadowOf(finished).getResultCode(),
+                            shadowOf(finished).getResultIntent());
+                    topRequest = null;
+                }
             }
             return top.getWindow().getDecorView();
         }

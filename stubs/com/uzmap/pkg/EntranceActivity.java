@@ -1,10 +1,12 @@
 package com.uzmap.pkg;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
+import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 
 /**
  * Stand-in for the uzmap engine's main activity: its content is the current window that modules
@@ -13,6 +15,7 @@ import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 public class EntranceActivity extends Activity {
 
     private RelativeLayout window;
+    private UZModule resultModule;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +23,18 @@ public class EntranceActivity extends Activity {
         UZResourcesIDFinder.init(getApplicationContext());
         window = new RelativeLayout(this);
         setContentView(window);
+    }
+
+    public void startActivityForResult(UZModule module, Intent intent, int requestCode) {
+        resultModule = module;
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultModule != null) {
+            resultModule.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public RelativeLayout getCurWindow() {

@@ -36,6 +36,14 @@ public class UZModule {
         activity.startActivity(intent);
     }
 
+    /** The started activity's result comes back to this module's onActivityResult. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        ((EntranceActivity) activity).startActivityForResult(this, intent, requestCode);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
     public void insertViewToCurWindow(View view, RelativeLayout.LayoutParams params) {
         curWindow().addView(view, params);
     }
