@@ -151,7 +151,7 @@ public class Start {
                     top = Robolectric.buildActivity(cls, started).setup().get();
                     topRequest = forResult ? started : null;
                     settle();
-                } else {
+                } else if (String.valueOf(started.getAction()).startsWith("com.tencent.qq.")) {
                     qqRequest = started;
                     System.out.println("QQ app asked: " + started.getExtras());
                 }

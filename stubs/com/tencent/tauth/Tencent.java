@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class Tencent {
 
     private static final int REQUEST_LOGIN = 11101;
-    private static final int REQUEST_SHARE = 10103;
+    private static final int REQUEST_SHARE = 11102;
     private static Tencent loginWaiting;
 
     private final String appId;
