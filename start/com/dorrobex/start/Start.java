@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -11,9 +12,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrobex.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.uzmap.pkg.EntranceActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzmodules.uzWx.UzWx;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,6 +94,13 @@ public class Start {
                 } else if (step.equals("type")) {
                     View view = find(args.getString(++i));
                     ((EditText) view).setText(args.getString(++i));
+                } else if (step.equals("wx-uzwx")) {
+                    JSONObject state = new JSONObject(args.getString(++i));
+                    UzWx.miniToApp = !state.optBoolean("miniToApp") ? null : new UZModuleContext("{}", entrance,
+                            (ok, ret, err, delete) -> System.out.println("miniToApp callback: " + ret));
+                    UzWx.access_token = state.optString("access_token", null);
+                } else if (step.equals("wx-req") || step.equals("wx-resp")) {
+                    wx(step.equals("wx-req"), args.getString(++i), new JSONObject(args.getString(++i)));
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->
@@ -96,6 +112,46 @@ public class Start {
                 settle();
                 report();
             }
+        }
+
+        /**
+         * The WeChat app's part: it starts WXEntryActivity with a request or response of the SDK
+         * (fields from the JSON; "extInfo" becomes the message's app-extend object) in the intent
+         * form that the SDK's handleIntent checks: the WeChat token, the sender and its checksum.
+         */
+        private void wx(boolean req, String name, JSONObject fields) throws Exception {
+            Class<?> cls = null;
+            for (String pkg : new String[] {"modelmsg", "modelbiz"}) {
+                try {
+                    cls = Class.forName("com.tencent.mm.opensdk." + pkg + "." + name + (req ? "$Req" : "$Resp"));
+                } catch (ClassNotFoundException e) {
+                    // in the other package
+                }
+            }
+            Object message = cls.getConstructor().newInstance();
+            for (java.util.Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (key.equals("extInfo")) {
+                    WXAppExtendObject ext = new WXAppExtendObject();
+                    ext.extInfo = fields.getString(key);
+                    ((ShowMessageFromWX.Req) message).message = new WXMediaMessage(ext);
+                } else {
+                    cls.getField(key).set(message, fields.get(key));
+                }
+            }
+            Bundle bundle = new Bundle();
+            if (req) {
+                ((BaseReq) message).toBundle(bundle);
+            } else {
+                ((BaseResp) message).toBundle(bundle);
+            }
+            int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+            app.startActivity(new Intent(app, WXEntryActivity.class).putExtras(bundle)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                    .putExtra(ConstantsAPI.SDK_VERSION, version)
+                    .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                    .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.b.a(null, version, "com.tencent.mm")));
         }
 
         /** Android's part for a new TextToSpeech: its engine, with English voices, has started. */
@@ -125,7 +181,7 @@ public class Start {
         private void report() throws Exception {
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                System.out.println("activity started: " + started);
+                System.out.println("activity started: " + started + " " + started.getExtras());
                 if (started.getComponent() != null) {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
