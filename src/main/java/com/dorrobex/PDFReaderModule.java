@@ -8,10 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lidong.pdf.PDFView;
-import com.lidong.pdf.listener.OnDrawListener;
-import com.lidong.pdf.listener.OnLoadCompleteListener;
-import com.lidong.pdf.listener.OnPageChangeListener;
+import com.dorrobex.barteksc.pdfviewer.PDFView;
+import com.dorrobex.barteksc.pdfviewer.listener.OnDrawListener;
+import com.dorrobex.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.dorrobex.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;

@@ -21,4 +21,14 @@ public interface OnDrawListener {
      * @param displayedPage Number of current page beginning from 0 当前页数开始=0
      */
     void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage);
+
+    /**
+     * Called before a page is drawn. 开始绘制页面之前调用
+     */
+    void onReaderStart();
+
+    /**
+     * Called after a page and its layer are drawn. 页面绘制完毕之后调用
+     */
+    void onReaderEnd();
 }
