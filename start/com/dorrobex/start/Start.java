@@ -9,6 +9,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.uzmap.pkg.EntranceActivity;
@@ -44,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   METHOD JSON        calls jsmethod_METHOD with JSON
  *   tap ID             clicks the view with that id name on the screen on top
  *   type ID TEXT       types TEXT into the view with that id name
+ *   seek ID N          stops a drag of the slider with that id name at N
+ *   view ID            prints where the view with that id name is in the content, its size, and if it shows
+ *   ls DIR             lists the folder DIR of external storage
  * </pre>
  */
 public class Start {
@@ -85,6 +89,12 @@ public class Start {
                 } else if (step.equals("type")) {
                     View view = find(args.getString(++i));
                     ((EditText) view).setText(args.getString(++i));
+                } else if (step.equals("seek")) {
+                    seek((SeekBar) find(args.getString(++i)), args.getInt(++i));
+                } else if (step.equals("view")) {
+                    view(args.getString(++i));
+                } else if (step.equals("ls")) {
+                    ls(args.getString(++i));
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->
@@ -107,6 +117,31 @@ public class Start {
                 ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);
                 shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             }
+        }
+
+        /** A drag of the slider that stops at progress. */
+        private void seek(SeekBar seekBar, int progress) {
+            System.out.println("  slider stops at " + progress);
+            seekBar.setProgress(progress);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        }
+
+        private void view(String idName) {
+            View view = screen().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+            int[] at = new int[2];
+            int[] content = new int[2];
+            if (view != null) {
+                view.getLocationInWindow(at);
+                screen().findViewById(android.R.id.content).getLocationInWindow(content);
+            }
+            System.out.println("view " + idName + ": " + (view == null ? "none" : view.getClass().getSimpleName()
+                    + " at " + (at[0] - content[0]) + "," + (at[1] - content[1]) + " size " + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? " shown" : " hidden")));
+        }
+
+        private void ls(String dir) {
+            String[] names = new java.io.File(android.os.Environment.getExternalStorageDirectory(), dir).list();
+            System.out.println("files in " + dir + ": " + (names == null ? "none" : java.util.Arrays.toString(names)));
         }
 
         /** Runs the main looper until the module's background work has been quiet for a while. */

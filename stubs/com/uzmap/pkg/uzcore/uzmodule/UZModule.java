@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import java.io.File;
+
 import com.uzmap.pkg.EntranceActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 
@@ -30,6 +32,20 @@ public class UZModule {
 
     public Activity getContext() {
         return activity;
+    }
+
+    /** Resolves a path as UZModuleContext.makeRealPath does. */
+    public String makeRealPath(String path) {
+        if (path == null) {
+            return null;
+        }
+        if (path.startsWith("widget://")) {
+            return "file:///android_asset/widget/" + path.substring("widget://".length());
+        }
+        if (path.startsWith("fs://")) {
+            return new File(activity.getFilesDir(), path.substring("fs://".length())).getAbsolutePath();
+        }
+        return path;
     }
 
     public void startActivity(Intent intent) {
