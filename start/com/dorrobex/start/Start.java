@@ -10,6 +10,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorrobex.WXEntryActivity;
@@ -56,6 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   qq-answer JSON     the QQ app answers the activity waiting for it with this response
  *   qq-error CODE MSG  the QQ app answers with an error
  *   qq-cancel          the QQ app answers with a cancel
+ *   seek ID N          stops a drag of the slider with that id name at N
+ *   view ID            prints where the view with that id name is in the content, its size, and if it shows
+ *   ls DIR             lists the folder DIR of external storage
  * </pre>
  */
 public class Start {
@@ -114,6 +118,12 @@ public class Start {
                     UzWx.access_token = state.optString("access_token", null);
                 } else if (step.equals("wx-req") || step.equals("wx-resp")) {
                     wx(step.equals("wx-req"), args.getString(++i), new JSONObject(args.getString(++i)));
+                } else if (step.equals("seek")) {
+                    seek((SeekBar) find(args.getString(++i)), args.getInt(++i));
+                } else if (step.equals("view")) {
+                    view(args.getString(++i));
+                } else if (step.equals("ls")) {
+                    ls(args.getString(++i));
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->
@@ -181,6 +191,31 @@ public class Start {
                 ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);
                 shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             }
+        }
+
+        /** A drag of the slider that stops at progress. */
+        private void seek(SeekBar seekBar, int progress) {
+            System.out.println("  slider stops at " + progress);
+            seekBar.setProgress(progress);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        }
+
+        private void view(String idName) {
+            View view = screen().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+            int[] at = new int[2];
+            int[] content = new int[2];
+            if (view != null) {
+                view.getLocationInWindow(at);
+                screen().findViewById(android.R.id.content).getLocationInWindow(content);
+            }
+            System.out.println("view " + idName + ": " + (view == null ? "none" : view.getClass().getSimpleName()
+                    + " at " + (at[0] - content[0]) + "," + (at[1] - content[1]) + " size " + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? " shown" : " hidden")));
+        }
+
+        private void ls(String dir) {
+            String[] names = new java.io.File(android.os.Environment.getExternalStorageDirectory(), dir).list();
+            System.out.println("files in " + dir + ": " + (names == null ? "none" : java.util.Arrays.toString(names)));
         }
 
         /** Runs the main looper until the module's background work has been quiet for a while. */
