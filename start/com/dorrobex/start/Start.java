@@ -8,15 +8,25 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dorrobex.pdfReader.BtnConfig;
+import com.dorrobex.pdfReader.PdfReader;
 import com.uzmap.pkg.EntranceActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import org.json.JSONArray;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
  *   seek ID N          stops a drag of the slider with that id name at N
  *   view ID            prints where the view with that id name is in the content, its size, and if it shows
  *   ls DIR             lists the folder DIR of external storage
+ *   pdf FILE N         writes a PDF of N pages; page i is 100 pt wide and 100 * i pt high
+ *   touch ID X Y       taps the view with that id name at X, Y
+ *   image ID           prints the size of the bitmap the image view with that id name shows
+ *   cache              lists the app's external cache folder
+ *   viewPDFFile JSON   calls PdfReader.viewPDFFile(new File(path), new BtnConfig(JSON))
  * </pre>
  */
 public class Start {
@@ -70,6 +87,7 @@ public class Start {
         private Application app;
         private String spoken;
         private TextToSpeech ttsStarted;
+        private Toast toast;
 
         @Test
         public void run() throws Exception {
@@ -95,6 +113,17 @@ public class Start {
                     view(args.getString(++i));
                 } else if (step.equals("ls")) {
                     ls(args.getString(++i));
+                } else if (step.equals("pdf")) {
+                    makePdf(args.getString(++i), args.getInt(++i));
+                } else if (step.equals("touch")) {
+                    touch(find(args.getString(++i)), args.getInt(++i), args.getInt(++i));
+                } else if (step.equals("image")) {
+                    image((ImageView) find(args.getString(++i)));
+                } else if (step.equals("cache")) {
+                    System.out.println("files in the external cache: " + java.util.Arrays.toString(app.getExternalCacheDir().list()));
+                } else if (step.equals("viewPDFFile")) {
+                    UZModuleContext context = new UZModuleContext(args.getString(++i), entrance, null);
+                    ((PdfReader) module).viewPDFFile(new File(context.getString("path")), new BtnConfig(context));
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->
@@ -144,6 +173,28 @@ public class Start {
             System.out.println("files in " + dir + ": " + (names == null ? "none" : java.util.Arrays.toString(names)));
         }
 
+        /** Writes a PDF of n pages made with pdfbox: page i is 100 pt wide and 100 * i pt high. */
+        private void makePdf(String path, int n) throws Exception {
+            try (PDDocument pdf = new PDDocument()) {
+                for (int p = 1; p <= n; p++) {
+                    pdf.addPage(new PDPage(new PDRectangle(100, 100 * p)));
+                }
+                pdf.save(new File(path));
+            }
+        }
+
+        /** A tap at x, y in the view. */
+        private void touch(View view, int x, int y) {
+            long t = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        private void image(ImageView view) {
+            Bitmap bitmap = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            System.out.println("image shows " + (bitmap == null ? "nothing" : bitmap.getWidth() + "x" + bitmap.getHeight()));
+        }
+
         /** Runs the main looper until the module's background work has been quiet for a while. */
         private void settle() throws InterruptedException {
             long quietSince = System.currentTimeMillis();
@@ -176,6 +227,10 @@ public class Start {
             if (tts != null && shadowOf(tts).getLastSpokenText() != null && !shadowOf(tts).getLastSpokenText().equals(spoken)) {
                 spoken = shadowOf(tts).getLastSpokenText();
                 System.out.println("TextToSpeech speaks: " + spoken);
+            }
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             List<String> texts = new ArrayList<>();
             texts(screen(), texts);
