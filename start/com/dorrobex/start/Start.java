@@ -17,6 +17,7 @@ import android.widget.Toast;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dorrobex.barteksc.pdfviewer.PDFView;
 import com.dorrobex.pdfReader.BtnConfig;
 import com.dorrobex.pdfReader.PdfReader;
 import com.uzmap.pkg.EntranceActivity;
@@ -63,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   pdf FILE N         writes a PDF of N pages; page i is 100 pt wide and 100 * i pt high
  *   touch ID X Y       taps the view with that id name at X, Y
  *   image ID           prints the size of the bitmap the image view with that id name shows
+ *   pdfview            prints each PDFView on the screen: where, its size, page and zoom
  *   cache              lists the app's external cache folder
  *   viewPDFFile JSON   calls PdfReader.viewPDFFile(new File(path), new BtnConfig(JSON))
  * </pre>
@@ -100,7 +102,7 @@ public class Start {
             Object module = constructor.newInstance(new UZWebView(entrance));
             for (int i = 1; i < args.length(); i++) {
                 String step = args.getString(i);
-                System.out.println("> " + step + (i + 1 < args.length() && !step.equals("tap") && !step.equals("type")
+                System.out.println("> " + step + (i + 1 < args.length() && !step.matches("tap|type|pdfview|cache")
                         ? " " + args.getString(i + 1) : ""));
                 if (step.equals("tap")) {
                     find(args.getString(++i)).performClick();
@@ -119,6 +121,8 @@ public class Start {
                     touch(find(args.getString(++i)), args.getInt(++i), args.getInt(++i));
                 } else if (step.equals("image")) {
                     image((ImageView) find(args.getString(++i)));
+                } else if (step.equals("pdfview")) {
+                    pdfViews(screen());
                 } else if (step.equals("cache")) {
                     System.out.println("files in the external cache: " + java.util.Arrays.toString(app.getExternalCacheDir().list()));
                 } else if (step.equals("viewPDFFile")) {
@@ -193,6 +197,24 @@ public class Start {
         private void image(ImageView view) {
             Bitmap bitmap = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
             System.out.println("image shows " + (bitmap == null ? "nothing" : bitmap.getWidth() + "x" + bitmap.getHeight()));
+        }
+
+        /** Prints each PDFView on the screen: where, its size, page and zoom. */
+        private boolean pdfViews(View view) {
+            boolean found = false;
+            if (view instanceof PDFView) {
+                PDFView pdf = (PDFView) view;
+                System.out.println("PDFView at " + view.getLeft() + "," + view.getTop() + " size " + view.getWidth() + "x" + view.getHeight()
+                        + (view.isShown() ? " shown" : " hidden") + ", page " + (pdf.getCurrentPage() + 1) + " of " + pdf.getPageCount() + ", zoom " + pdf.getZoom());
+                found = true;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                found |= pdfViews(((ViewGroup) view).getChildAt(i));
+            }
+            if (!found && view == screen()) {
+                System.out.println("PDFView: none");
+            }
+            return found;
         }
 
         /** Runs the main looper until the module's background work has been quiet for a while. */
