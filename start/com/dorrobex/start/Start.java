@@ -9,7 +9,12 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,12 +25,18 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.dorrobex.barteksc.pdfviewer.PDFView;
+import com.dorrobex.pdfReader.BtnConfig;
+import com.dorrobex.pdfReader.PdfReader;
 import com.uzmap.pkg.EntranceActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzmodules.uzWx.UzWx;
 
 import org.json.JSONArray;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,7 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +73,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   seek ID N          stops a drag of the slider with that id name at N
  *   view ID            prints where the view with that id name is in the content, its size, and if it shows
  *   ls DIR             lists the folder DIR of external storage
+ *   pdf FILE N         writes a PDF of N pages; page i is 100 pt wide and 100 * i pt high
+ *   touch ID X Y       taps the view with that id name at X, Y
+ *   image ID           prints the size of the bitmap the image view with that id name shows
+ *   pdfview            prints each PDFView on the screen: where, its size, page and zoom
+ *   cache              lists the app's external cache folder
+ *   viewPDFFile JSON   calls PdfReader.viewPDFFile(new File(path), new BtnConfig(JSON))
  * </pre>
  */
 public class Start {
@@ -84,6 +103,7 @@ public class Start {
         private TextToSpeech ttsStarted;
         private Intent topRequest;
         private Intent qqRequest;
+        private Toast toast;
 
         @Test
         public void run() throws Exception {
@@ -96,8 +116,7 @@ public class Start {
             Object module = constructor.newInstance(new UZWebView(entrance));
             for (int i = 1; i < args.length(); i++) {
                 String step = args.getString(i);
-                System.out.println("> " + step + (i + 1 < args.length() && !step.equals("tap") && !step.equals("type")
-                        && !step.equals("qq-cancel")
+                System.out.println("> " + step + (i + 1 < args.length() && !step.matches("tap|type|pdfview|cache|qq-cancel")
                         ? " " + args.getString(i + 1) : ""));
                 if (step.equals("tap")) {
                     find(args.getString(++i)).performClick();
@@ -124,6 +143,19 @@ public class Start {
                     view(args.getString(++i));
                 } else if (step.equals("ls")) {
                     ls(args.getString(++i));
+                } else if (step.equals("pdf")) {
+                    makePdf(args.getString(++i), args.getInt(++i));
+                } else if (step.equals("touch")) {
+                    touch(find(args.getString(++i)), args.getInt(++i), args.getInt(++i));
+                } else if (step.equals("image")) {
+                    image((ImageView) find(args.getString(++i)));
+                } else if (step.equals("pdfview")) {
+                    pdfViews(screen());
+                } else if (step.equals("cache")) {
+                    System.out.println("files in the external cache: " + java.util.Arrays.toString(app.getExternalCacheDir().list()));
+                } else if (step.equals("viewPDFFile")) {
+                    UZModuleContext context = new UZModuleContext(args.getString(++i), entrance, null);
+                    ((PdfReader) module).viewPDFFile(new File(context.getString("path")), new BtnConfig(context));
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->
@@ -218,6 +250,46 @@ public class Start {
             System.out.println("files in " + dir + ": " + (names == null ? "none" : java.util.Arrays.toString(names)));
         }
 
+        /** Writes a PDF of n pages made with pdfbox: page i is 100 pt wide and 100 * i pt high. */
+        private void makePdf(String path, int n) throws Exception {
+            try (PDDocument pdf = new PDDocument()) {
+                for (int p = 1; p <= n; p++) {
+                    pdf.addPage(new PDPage(new PDRectangle(100, 100 * p)));
+                }
+                pdf.save(new File(path));
+            }
+        }
+
+        /** A tap at x, y in the view. */
+        private void touch(View view, int x, int y) {
+            long t = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        private void image(ImageView view) {
+            Bitmap bitmap = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            System.out.println("image shows " + (bitmap == null ? "nothing" : bitmap.getWidth() + "x" + bitmap.getHeight()));
+        }
+
+        /** Prints each PDFView on the screen: where, its size, page and zoom. */
+        private boolean pdfViews(View view) {
+            boolean found = false;
+            if (view instanceof PDFView) {
+                PDFView pdf = (PDFView) view;
+                System.out.println("PDFView at " + view.getLeft() + "," + view.getTop() + " size " + view.getWidth() + "x" + view.getHeight()
+                        + (view.isShown() ? " shown" : " hidden") + ", page " + (pdf.getCurrentPage() + 1) + " of " + pdf.getPageCount() + ", zoom " + pdf.getZoom());
+                found = true;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                found |= pdfViews(((ViewGroup) view).getChildAt(i));
+            }
+            if (!found && view == screen()) {
+                System.out.println("PDFView: none");
+            }
+            return found;
+        }
+
         /** Runs the main looper until the module's background work has been quiet for a while. */
         private void settle() throws InterruptedException {
             long quietSince = System.currentTimeMillis();
@@ -255,6 +327,10 @@ public class Start {
             if (tts != null && shadowOf(tts).getLastSpokenText() != null && !shadowOf(tts).getLastSpokenText().equals(spoken)) {
                 spoken = shadowOf(tts).getLastSpokenText();
                 System.out.println("TextToSpeech speaks: " + spoken);
+            }
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             List<String> texts = new ArrayList<>();
             texts(screen(), texts);
