@@ -129,6 +129,12 @@ public class BaseDialog extends Dialog {
 		view.setLayoutParams(lp);
 	}
 
+	public static void setMarginTop(View view, int top) {
+		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+		lp.topMargin = top;
+		view.setLayoutParams(lp);
+	}
+
 	/** Text colour and size (sp) of a text view. */
 	public static void setText(TextView view, String text, String color, int size) {
 		view.setText(text);
