@@ -44,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   METHOD JSON        calls jsmethod_METHOD with JSON
  *   tap ID             clicks the view with that id name on the screen on top
  *   type ID TEXT       types TEXT into the view with that id name
+ *   tapitem ID N       clicks item N (from 0) of the view group with that id name
+ *   url ID             prints the URL the WebView with that id name loads
  * </pre>
  */
 public class Start {
@@ -85,6 +87,11 @@ public class Start {
                 } else if (step.equals("type")) {
                     View view = find(args.getString(++i));
                     ((EditText) view).setText(args.getString(++i));
+                } else if (step.equals("tapitem")) {
+                    View item = ((ViewGroup) find(args.getString(++i))).getChildAt(Integer.parseInt(args.getString(++i)));
+                    item.performClick();
+                } else if (step.equals("url")) {
+                    System.out.println("WebView loads: " + shadowOf((android.webkit.WebView) find(args.getString(++i))).getLastLoadedUrl());
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->

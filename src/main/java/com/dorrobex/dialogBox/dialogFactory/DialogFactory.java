@@ -4,10 +4,17 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.dorrobex.dialogBox.R;
+import com.dorrobex.dialogBox.dialogs.ActionMenuDialog;
 import com.dorrobex.dialogBox.dialogs.AlertDialog;
 import com.dorrobex.dialogBox.dialogs.AmountDialog;
 import com.dorrobex.dialogBox.dialogs.InputDialog;
 import com.dorrobex.dialogBox.dialogs.ListDialog;
+import com.dorrobex.dialogBox.dialogs.SceneDialog;
+import com.dorrobex.dialogBox.dialogs.SendMessageDialog;
+import com.dorrobex.dialogBox.dialogs.ShareDialog;
+import com.dorrobex.dialogBox.dialogs.TaskPlanDialog;
+import com.dorrobex.dialogBox.dialogs.TipsDialog;
+import com.dorrobex.dialogBox.dialogs.WebViewDialog;
 import com.dorrobex.dialogBox.settings.SettingBase;
 
 /**
@@ -19,12 +26,26 @@ public class DialogFactory {
 		switch (code) {
 			case 0:
 				return new AlertDialog(context, setting);
+			case 1:
+				return new SceneDialog(context, setting);
+			case 6:
+				return new TaskPlanDialog(context, setting);
+			case 8:
+				return new TipsDialog(context, setting);
+			case 10:
+				return new ShareDialog(context, setting);
+			case 11:
+				return new ActionMenuDialog(context, setting);
+			case 12:
+				return new SendMessageDialog(context, setting);
 			case 13:
 				return new InputDialog(context, setting, R.layout.dialog_box_input_layout);
 			case 14:
 				return new AmountDialog(context, setting);
 			case 15:
 				return new ListDialog(context, setting);
+			case 16:
+				return new WebViewDialog(context, setting);
 			case 100:
 				return new InputDialog(context, setting, R.layout.dialog_box_inputbox_layout);
 			default:
