@@ -7,8 +7,13 @@ import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.dialogs.ActionMenuDialog;
 import com.dorrobex.dialogBox.dialogs.AlertDialog;
 import com.dorrobex.dialogBox.dialogs.AmountDialog;
+import com.dorrobex.dialogBox.dialogs.DiscountDialog;
+import com.dorrobex.dialogBox.dialogs.EvaluationDialog;
 import com.dorrobex.dialogBox.dialogs.InputDialog;
 import com.dorrobex.dialogBox.dialogs.ListDialog;
+import com.dorrobex.dialogBox.dialogs.MultiLineMenuDialog;
+import com.dorrobex.dialogBox.dialogs.RaffleDialog;
+import com.dorrobex.dialogBox.dialogs.ReceiptDialog;
 import com.dorrobex.dialogBox.dialogs.SceneDialog;
 import com.dorrobex.dialogBox.dialogs.SendMessageDialog;
 import com.dorrobex.dialogBox.dialogs.ShareDialog;
@@ -28,10 +33,18 @@ public class DialogFactory {
 				return new AlertDialog(context, setting);
 			case 1:
 				return new SceneDialog(context, setting);
+			case 2:
+				return new EvaluationDialog(context, setting);
+			case 3:
+				return new RaffleDialog(context, setting);
 			case 6:
 				return new TaskPlanDialog(context, setting);
+			case 7:
+				return new ReceiptDialog(context, setting);
 			case 8:
 				return new TipsDialog(context, setting);
+			case 9:
+				return new DiscountDialog(context, setting);
 			case 10:
 				return new ShareDialog(context, setting);
 			case 11:
@@ -48,6 +61,8 @@ public class DialogFactory {
 				return new WebViewDialog(context, setting);
 			case 100:
 				return new InputDialog(context, setting, R.layout.dialog_box_inputbox_layout);
+			case 101:
+				return new MultiLineMenuDialog(context, setting);
 			default:
 				return null;
 		}

@@ -92,25 +92,79 @@ public class BaseDialog extends Dialog {
 
 	/** Loads an image named by a path (widget://, fs://, or a file path) into the view. */
 	protected void loadImage(ImageView view, String path) {
-		if (path == null || path.length() == 0) {
-			return;
-		}
-		String real = uzContext.makeRealPath(path);
-		Bitmap bitmap = null;
-		try {
-			if (real.startsWith("file:///android_asset/")) {
-				InputStream in = getContext().getAssets().open(real.substring("file:///android_asset/".length()));
-				bitmap = BitmapFactory.decodeStream(in);
-				in.close();
-			} else {
-				bitmap = BitmapFactory.decodeFile(real.startsWith("file://") ? real.substring(7) : real);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		Bitmap bitmap = loadBitmap(path);
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
 		}
+	}
+
+	protected Bitmap loadBitmap(String path) {
+		if (path == null || path.length() == 0) {
+			return null;
+		}
+		String real = uzContext.makeRealPath(path);
+		try {
+			if (real.startsWith("file:///android_asset/")) {
+				InputStream in = getContext().getAssets().open(real.substring("file:///android_asset/".length()));
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+				return bitmap;
+			}
+			return BitmapFactory.decodeFile(real.startsWith("file://") ? real.substring(7) : real);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/*
+	 * The apply* helpers take map entries that may be absent (null): an absent entry, or an empty
+	 * text, keeps the view's own default from the layout.
+	 */
+	public static void applyText(TextView view, Object text, Object color, Object size) {
+		if (text != null && text.toString().length() > 0) {
+			view.setText(text.toString());
+		}
+		if (color != null) {
+			view.setTextColor(parseColor((String) color));
+		}
+		if (size != null) {
+			view.setTextSize(TypedValue.COMPLEX_UNIT_SP, (Integer) size);
+		}
+	}
+
+	public static void applyBg(View view, Object color, Object corner) {
+		if (color != null && color.toString().length() > 0) {
+			setCornerBg(view, (String) color, corner != null ? (Integer) corner : 0);
+		}
+	}
+
+	public static void applySize(View view, Object w, Object h) {
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (w != null) {
+			lp.width = (Integer) w;
+		}
+		if (h != null) {
+			lp.height = (Integer) h;
+		}
+		view.setLayoutParams(lp);
+	}
+
+	public static void applyMargins(View view, Object left, Object top, Object right, Object bottom) {
+		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+		if (left != null) {
+			lp.leftMargin = (Integer) left;
+		}
+		if (top != null) {
+			lp.topMargin = (Integer) top;
+		}
+		if (right != null) {
+			lp.rightMargin = (Integer) right;
+		}
+		if (bottom != null) {
+			lp.bottomMargin = (Integer) bottom;
+		}
+		view.setLayoutParams(lp);
 	}
 
 	/** Background colour with a corner radius in px. */

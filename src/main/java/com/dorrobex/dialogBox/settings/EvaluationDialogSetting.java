@@ -87,7 +87,7 @@ public class EvaluationDialogSetting implements SettingBase {
                     buttonStyles.w = UZUtility.dipToPix(buttons.optJSONObject(i).optInt("w",300));
                     buttonStyles.h = UZUtility.dipToPix(buttons.optJSONObject(i).optInt("h",35));
                     buttonStyles.bg = buttons.optJSONObject(i).optString("bg","#fff");
-                    buttonStyles.color = buttons.optJSONObject(i).optString("color","#007FF");
+                    buttonStyles.color = buttons.optJSONObject(i).optString("color","#007FFF");
                     buttonStyles.size = buttons.optJSONObject(i).optInt("size",12);
 
 
