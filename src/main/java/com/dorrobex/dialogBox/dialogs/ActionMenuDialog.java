@@ -28,9 +28,8 @@ public class ActionMenuDialog extends BaseDialog {
 		ViewGroup list = root.findViewById(R.id.popupList);
 		List<ActionMenuDialogSetting.Item> items = (List<ActionMenuDialogSetting.Item>) p.get(ActionMenuDialogSetting.KEY_ITEMS);
 		for (int i = 0; i < items.size(); i++) {
-			View item = DialogItems.add(this, list, R.layout.actionmenu_item_layout, i, items.get(i).text, items.get(i).icon,
+			DialogItems.add(this, list, R.layout.actionmenu_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(ActionMenuDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(ActionMenuDialogSetting.KEY_STYLES_ITEM_SIZE));
-			setSize(item, ViewGroup.LayoutParams.MATCH_PARENT, (Integer) p.get(ActionMenuDialogSetting.KEY_STYLES_ITEM_H));
 		}
 		DialogItems.cancel(this, (TextView) root.findViewById(R.id.cancelBtn), (String) p.get(ActionMenuDialogSetting.KEY_TEXTS_CANCEL),
 				(String) p.get(ActionMenuDialogSetting.KEY_STYLES_CANCEL_COLOR));

@@ -29,11 +29,9 @@ public class AlertDialog extends BaseDialog {
 				(String) p.get(AlertDialogSetting.KEY_STYLES_CONTENT_COLOR), (Integer) p.get(AlertDialogSetting.KEY_STYLES_CONTENT_SIZE));
 		buttons(root, (String) p.get(AlertDialogSetting.KEY_TEXTS_LEFT_BTN_TITLE), (String) p.get(AlertDialogSetting.KEY_TEXTS_RIGHT_BTN_TITLE));
 		TextView left = root.findViewById(R.id.leftBtn);
-		setText(left, left.getText().toString(), (String) p.get(AlertDialogSetting.KEY_STYLES_LEFT_COLOR),
-				(Integer) p.get(AlertDialogSetting.KEY_STYLES_LEFT_SIZE));
+		left.setTextColor(parseColor((String) p.get(AlertDialogSetting.KEY_STYLES_LEFT_COLOR)));
 		TextView right = root.findViewById(R.id.rightBtn);
-		setText(right, right.getText().toString(), (String) p.get(AlertDialogSetting.KEY_STYLES_RIGHT_COLOR),
-				(Integer) p.get(AlertDialogSetting.KEY_STYLES_RIGHT_SIZE));
+		right.setTextColor(parseColor((String) p.get(AlertDialogSetting.KEY_STYLES_RIGHT_COLOR)));
 		left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

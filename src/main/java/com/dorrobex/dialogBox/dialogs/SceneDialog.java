@@ -29,11 +29,9 @@ public class SceneDialog extends BaseDialog {
 				(String) p.get(SceneDialogSetting.KEY_STYLES_TITLE_COLOR), (Integer) p.get(SceneDialogSetting.KEY_STYLES_TITLE_SIZE));
 		ViewGroup list = root.findViewById(R.id.sceneList);
 		List<SceneDialogSetting.Item> items = (List<SceneDialogSetting.Item>) p.get(SceneDialogSetting.KEY_ITEMS);
-		int iconSize = (Integer) p.get(SceneDialogSetting.KEY_STYLES_ICON_SIZE);
 		for (int i = 0; i < items.size(); i++) {
-			View item = DialogItems.add(this, list, R.layout.scene_dialog_item_layout, i, items.get(i).text, items.get(i).icon,
+			DialogItems.add(this, list, R.layout.scene_dialog_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(SceneDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(SceneDialogSetting.KEY_STYLES_ITEM_SIZE));
-			setSize(item.findViewById(R.id.item_icon), iconSize, iconSize);
 		}
 	}
 }

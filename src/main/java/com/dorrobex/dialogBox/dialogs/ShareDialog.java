@@ -30,7 +30,6 @@ public class ShareDialog extends BaseDialog {
 		GridLayout grid = root.findViewById(R.id.shareGrid);
 		grid.setColumnCount((Integer) p.get(ShareDialogSetting.KEY_STYLES_COLUMN));
 		List<ShareDialogSetting.Item> items = (List<ShareDialogSetting.Item>) p.get(ShareDialogSetting.KEY_ITEMS);
-		int iconSize = (Integer) p.get(ShareDialogSetting.KEY_STYLES_ICON_SIZE);
 		for (int i = 0; i < items.size(); i++) {
 			View item = DialogItems.add(this, grid, R.layout.share_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(ShareDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(ShareDialogSetting.KEY_STYLES_ITEM_SIZE));
@@ -39,7 +38,6 @@ public class ShareDialog extends BaseDialog {
 					GridLayout.spec(GridLayout.UNDEFINED, 1f));
 			lp.width = 0;
 			item.setLayoutParams(lp);
-			setSize(item.findViewById(R.id.item_icon), iconSize, iconSize);
 		}
 		DialogItems.cancel(this, (TextView) root.findViewById(R.id.cancelBtn), (String) p.get(ShareDialogSetting.KEY_TEXTS_CANCEL),
 				(String) p.get(ShareDialogSetting.KEY_STYLES_CANCEL_COLOR));

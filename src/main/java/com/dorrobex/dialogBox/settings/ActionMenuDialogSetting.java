@@ -1,7 +1,6 @@
 package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
-import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +20,6 @@ public class ActionMenuDialogSetting implements SettingBase {
 	public static final String KEY_STYLES_BG = "KEY_STYLES_BG";
 	public static final String KEY_STYLES_ITEM_COLOR = "KEY_STYLES_ITEM_COLOR";
 	public static final String KEY_STYLES_ITEM_SIZE = "KEY_STYLES_ITEM_SIZE";
-	public static final String KEY_STYLES_ITEM_H = "KEY_STYLES_ITEM_H";
 	public static final String KEY_STYLES_CANCEL_COLOR = "KEY_STYLES_CANCEL_COLOR";
 
 	public UZModuleContext uzContext;
@@ -54,7 +52,6 @@ public class ActionMenuDialogSetting implements SettingBase {
 		if (itemStyle == null) itemStyle = new JSONObject();
 		this.params.put(KEY_STYLES_ITEM_COLOR, itemStyle.optString("color", "#000"));
 		this.params.put(KEY_STYLES_ITEM_SIZE, itemStyle.optInt("size", 16));
-		this.params.put(KEY_STYLES_ITEM_H, UZUtility.dipToPix(itemStyle.optInt("h", 50)));
 		JSONObject cancel = styles.optJSONObject("cancel");
 		if (cancel == null) cancel = new JSONObject();
 		this.params.put(KEY_STYLES_CANCEL_COLOR, cancel.optString("color", "#000"));

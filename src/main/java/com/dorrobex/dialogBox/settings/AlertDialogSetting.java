@@ -28,9 +28,7 @@ public class AlertDialogSetting implements SettingBase {
 	public static final String KEY_STYLES_CONTENT_COLOR = "KEY_STYLES_CONTENT_COLOR";
 	public static final String KEY_STYLES_CONTENT_SIZE = "KEY_STYLES_CONTENT_SIZE";
 	public static final String KEY_STYLES_LEFT_COLOR = "KEY_STYLES_LEFT_COLOR";
-	public static final String KEY_STYLES_LEFT_SIZE = "KEY_STYLES_LEFT_SIZE";
 	public static final String KEY_STYLES_RIGHT_COLOR = "KEY_STYLES_RIGHT_COLOR";
-	public static final String KEY_STYLES_RIGHT_SIZE = "KEY_STYLES_RIGHT_SIZE";
 
 	public UZModuleContext uzContext;
 	private HashMap<String, Object> params = new HashMap<String, Object>();
@@ -40,49 +38,35 @@ public class AlertDialogSetting implements SettingBase {
 		this.params.put(KEY_TAP_CLOSE, uzContext.optBoolean("tapClose", false));
 
 		JSONObject texts = uzContext.optJSONObject("texts");
-		if (texts == null) {
-			texts = new JSONObject();
-		}
+		if (texts == null) texts = new JSONObject();
 		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
 		this.params.put(KEY_TEXTS_CONTENT, texts.optString("content"));
 		this.params.put(KEY_TEXTS_LEFT_BTN_TITLE, texts.optString("leftBtnTitle"));
 		this.params.put(KEY_TEXTS_RIGHT_BTN_TITLE, texts.optString("rightBtnTitle"));
 
 		JSONObject styles = uzContext.optJSONObject("styles");
-		if (styles == null) {
-			styles = new JSONObject();
-		}
+		if (styles == null) styles = new JSONObject();
 		this.params.put(KEY_STYLES_BG, styles.optString("bg", "#fff"));
 		this.params.put(KEY_STYLES_CORNER, UZUtility.dipToPix(styles.optInt("corner", 2)));
 		this.params.put(KEY_STYLES_W, UZUtility.dipToPix(styles.optInt("w", 300)));
 
 		JSONObject title = styles.optJSONObject("title");
-		if (title == null) {
-			title = new JSONObject();
-		}
+		if (title == null) title = new JSONObject();
 		this.params.put(KEY_STYLES_TITLE_COLOR, title.optString("color", "#000"));
 		this.params.put(KEY_STYLES_TITLE_SIZE, title.optInt("size", 16));
 
 		JSONObject content = styles.optJSONObject("content");
-		if (content == null) {
-			content = new JSONObject();
-		}
+		if (content == null) content = new JSONObject();
 		this.params.put(KEY_STYLES_CONTENT_COLOR, content.optString("color", "#333"));
 		this.params.put(KEY_STYLES_CONTENT_SIZE, content.optInt("size", 14));
 
 		JSONObject left = styles.optJSONObject("left");
-		if (left == null) {
-			left = new JSONObject();
-		}
+		if (left == null) left = new JSONObject();
 		this.params.put(KEY_STYLES_LEFT_COLOR, left.optString("color", "#007FFF"));
-		this.params.put(KEY_STYLES_LEFT_SIZE, left.optInt("size", 14));
 
 		JSONObject right = styles.optJSONObject("right");
-		if (right == null) {
-			right = new JSONObject();
-		}
+		if (right == null) right = new JSONObject();
 		this.params.put(KEY_STYLES_RIGHT_COLOR, right.optString("color", "#007FFF"));
-		this.params.put(KEY_STYLES_RIGHT_SIZE, right.optInt("size", 14));
 	}
 
 	@Override

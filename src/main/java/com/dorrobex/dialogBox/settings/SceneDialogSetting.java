@@ -25,7 +25,6 @@ public class SceneDialogSetting implements SettingBase {
 	public static final String KEY_STYLES_TITLE_SIZE = "KEY_STYLES_TITLE_SIZE";
 	public static final String KEY_STYLES_ITEM_COLOR = "KEY_STYLES_ITEM_COLOR";
 	public static final String KEY_STYLES_ITEM_SIZE = "KEY_STYLES_ITEM_SIZE";
-	public static final String KEY_STYLES_ICON_SIZE = "KEY_STYLES_ICON_SIZE";
 
 	public UZModuleContext uzContext;
 	private HashMap<String, Object> params = new HashMap<String, Object>();
@@ -63,7 +62,6 @@ public class SceneDialogSetting implements SettingBase {
 		if (itemStyle == null) itemStyle = new JSONObject();
 		this.params.put(KEY_STYLES_ITEM_COLOR, itemStyle.optString("color", "#333"));
 		this.params.put(KEY_STYLES_ITEM_SIZE, itemStyle.optInt("size", 12));
-		this.params.put(KEY_STYLES_ICON_SIZE, UZUtility.dipToPix(itemStyle.optInt("iconSize", 50)));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
-import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +23,6 @@ public class ShareDialogSetting implements SettingBase {
 	public static final String KEY_STYLES_TITLE_COLOR = "KEY_STYLES_TITLE_COLOR";
 	public static final String KEY_STYLES_ITEM_COLOR = "KEY_STYLES_ITEM_COLOR";
 	public static final String KEY_STYLES_ITEM_SIZE = "KEY_STYLES_ITEM_SIZE";
-	public static final String KEY_STYLES_ICON_SIZE = "KEY_STYLES_ICON_SIZE";
 	public static final String KEY_STYLES_CANCEL_COLOR = "KEY_STYLES_CANCEL_COLOR";
 
 	public UZModuleContext uzContext;
@@ -62,7 +60,6 @@ public class ShareDialogSetting implements SettingBase {
 		if (itemStyle == null) itemStyle = new JSONObject();
 		this.params.put(KEY_STYLES_ITEM_COLOR, itemStyle.optString("color", "#333"));
 		this.params.put(KEY_STYLES_ITEM_SIZE, itemStyle.optInt("size", 12));
-		this.params.put(KEY_STYLES_ICON_SIZE, UZUtility.dipToPix(itemStyle.optInt("iconSize", 40)));
 		JSONObject cancel = styles.optJSONObject("cancel");
 		if (cancel == null) cancel = new JSONObject();
 		this.params.put(KEY_STYLES_CANCEL_COLOR, cancel.optString("color", "#000"));
