@@ -1,0 +1,195 @@
+package com.dorrobex.dialogBox;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorrobex.Calls;
+import com.uzmap.pkg.EntranceActivity;
+import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Part C's dialogs (evaluation, raffle, receipt, discount, amount, multiLineMenu, popupAlert, confirm), close, replacing. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogBoxTest {
+
+    private EntranceActivity activity;
+    private DialogBox box;
+    private final Calls calls = new Calls();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        box = new DialogBox(new UZWebView(activity));
+    }
+
+    private UZModuleContext call(String json) throws Exception {
+        return calls.call(activity, json.replace('\'', '"'));
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static <T extends View> T view(int id) {
+        return dialog().findViewById(id);
+    }
+
+    private static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private String tap(int id) throws Exception {
+        int before = calls.results.size();
+        view(id).performClick();
+        return calls.results.size() > before ? calls.last().getJSONObject("ret").toString() : null;
+    }
+
+    @Test
+    public void amountStepsAndCallsBackAnInteger() throws Exception {
+        box.jsmethod_amount(call("{'texts':{'title':'数量','default':'3'},'styles':{'title':{'color':'#f00'}}}"));
+        assertEquals(Color.RED, ((TextView) view(R.id.titleText)).getCurrentTextColor());
+        tap(R.id.addBtn);
+        tap(R.id.addBtn);
+        assertEquals("{\"amount\":5,\"eventType\":\"right\"}", tap(R.id.rightBtn));
+        assertEquals("取消", text(R.id.leftBtn));
+
+        box.jsmethod_amount(call("{'texts':{'default':'1.7'}}"));
+        assertEquals("1", text(R.id.inputEdit));
+        tap(R.id.subtractBtn);
+        tap(R.id.subtractBtn);
+        assertEquals("{\"amount\":0,\"eventType\":\"left\"}", tap(R.id.leftBtn));
+        assertEquals(Color.BLACK, ((TextView) view(R.id.titleText)).getCurrentTextColor());
+    }
+
+    @Test
+    public void amountWithDecimalKeepsTheFraction() throws Exception {
+        box.jsmethod_amount(call("{'decimal':true,'texts':{'default':'2.5'}}"));
+        tap(R.id.addBtn);
+        assertEquals(3.5, new JSONObject(tap(R.id.rightBtn)).getDouble("amount"), 0);
+        ((TextView) view(R.id.inputEdit)).setText("abc");
+        assertEquals(0, new JSONObject(tap(R.id.rightBtn)).getInt("amount"));
+    }
+
+    @Test
+    public void confirmAndPopupAlert() throws Exception {
+        box.jsmethod_confirm(call("{'texts':{'title':'删除?','leftBtnTitle':'否'},'styles':{'title':{'color':'#ff0000'}}}"));
+        assertEquals("否", text(R.id.leftBtn));
+        assertEquals("确定", text(R.id.rightBtn));
+        assertEquals(Color.RED, ((TextView) view(R.id.titleText)).getCurrentTextColor());
+        assertEquals("{\"eventType\":\"left\"}", tap(R.id.leftBtn));
+        assertEquals("{\"eventType\":\"right\"}", tap(R.id.rightBtn));
+        tap(R.id.maskLayout);
+        assertTrue(dialog().isShowing());
+
+        box.jsmethod_popupAlert(call("{'texts':{'title':'恭喜','rightBtnTitle':'好'},'tapClose':true}"));
+        assertEquals("好", text(R.id.rightBtn));
+        assertEquals("{\"eventType\":\"right\"}", tap(R.id.rightBtn));
+        assertTrue(dialog().isShowing());
+        tap(R.id.maskLayout);
+        assertFalse(dialog().isShowing());
+        box.jsmethod_popupAlert(call("{}"));
+        assertEquals("{\"eventType\":\"cancel\"}", tap(R.id.cancelBtn));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void evaluationMatchesButtonsToTexts() throws Exception {
+        box.jsmethod_evaluation(call("{'texts':{'title':'评价','buttons':[{'text':'提交'},{'text':'取消'}]},"
+                + "'styles':{'buttons':[{'color':'#f00'},{},{}]}}"));
+        LinearLayout buttons = view(R.id.btnContainer);
+        assertEquals(3, buttons.getChildCount());
+        assertEquals("取消", ((TextView) buttons.getChildAt(1)).getText().toString());
+        assertEquals("", ((TextView) buttons.getChildAt(2)).getText().toString());
+        assertEquals(Color.RED, ((TextView) buttons.getChildAt(0)).getCurrentTextColor());
+        assertEquals(0xFF007FFF, ((TextView) buttons.getChildAt(1)).getCurrentTextColor());
+        ((TextView) view(R.id.inputEdit)).setText("好");
+        buttons.getChildAt(1).performClick();
+        assertEquals("{\"index\":1,\"text\":\"好\",\"eventType\":\"click\"}", calls.last().getJSONObject("ret").toString());
+    }
+
+    @Test
+    public void raffleButtonsAndMask() throws Exception {
+        box.jsmethod_raffle(call("{'texts':{'mainText':'一等奖','rightTitle':'再抽'},'styles':{'maskBg':'rgba(255,0,0,1)'},'tapClose':true}"));
+        assertEquals("一等奖", text(R.id.mainText));
+        assertEquals("取消", text(R.id.leftBtn));
+        assertEquals("再抽", text(R.id.rightBtn));
+        assertEquals("{\"eventType\":\"left\"}", tap(R.id.leftBtn));
+        assertEquals("{\"eventType\":\"right\"}", tap(R.id.rightBtn));
+        tap(R.id.maskLayout);
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void receiptListsItemsAndCancels() throws Exception {
+        box.jsmethod_receipt(call("{'texts':{'title':'订单','cancel':'关闭'},'items':[{'key':'单号','value':'A1'},{'key':'金额','value':'9.9'}]}"));
+        LinearLayout list = view(R.id.receiptList);
+        assertEquals(2, list.getChildCount());
+        assertEquals("9.9", ((TextView) list.getChildAt(1).findViewById(R.id.valueText)).getText().toString());
+        assertEquals("{\"eventType\":\"cancel\"}", tap(R.id.cancelBtn));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void discountImageAndCancel() throws Exception {
+        box.jsmethod_discount(call("{'texts':{'cancel':'不要'}}"));
+        assertEquals("{\"eventType\":\"click\"}", tap(R.id.showImage));
+        assertEquals("不要", text(R.id.cancelBtn));
+        assertEquals("{\"eventType\":\"cancel\"}", tap(R.id.cancelBtn));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void multiLineMenuRowsCallBackRowAndIndex() throws Exception {
+        box.jsmethod_multiLineMenu(call("{'items':[[{'text':'a'},{'text':'b'},{'text':'c'}],[{'text':'d'},{'text':'e'}]]}"));
+        LinearLayout rows = view(R.id.contentsLayout);
+        assertEquals(2, rows.getChildCount());
+        LinearLayout second = rows.getChildAt(1).findViewById(R.id.containerLayout);
+        second.getChildAt(1).performClick();
+        assertEquals("{\"row\":1,\"index\":1,\"eventType\":\"click\"}", calls.last().getJSONObject("ret").toString());
+        assertEquals("取消", text(R.id.cancelBtn));
+        assertEquals("{\"eventType\":\"cancel\"}", tap(R.id.cancelBtn));
+    }
+
+    @Test
+    public void closeHidesTheKeyboardAndClosesOnlyWhatShows() throws Exception {
+        box.jsmethod_close(call("{}"));
+        box.jsmethod_amount(call("{}"));
+        Dialog amount = dialog();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view(R.id.inputEdit), 0);
+        box.jsmethod_close(call("{}"));
+        assertFalse(amount.isShowing());
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        box.jsmethod_close(call("{}"));
+        assertTrue(calls.results.isEmpty());
+    }
+
+    @Test
+    public void secondCallReplacesTheDialog() throws Exception {
+        box.jsmethod_amount(call("{}"));
+        Dialog first = dialog();
+        box.jsmethod_confirm(call("{}"));
+        assertFalse(first.isShowing());
+        assertNotSame(first, dialog());
+        assertTrue(dialog().isShowing());
+    }
+}
