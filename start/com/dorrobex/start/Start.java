@@ -79,6 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   pdfview            prints each PDFView on the screen: where, its size, page and zoom
  *   cache              lists the app's external cache folder
  *   viewPDFFile JSON   calls PdfReader.viewPDFFile(new File(path), new BtnConfig(JSON))
+ *   tapitem ID N       clicks item N (from 0) of the view group with that id name
+ *   url ID             prints the URL the WebView with that id name loads
  * </pre>
  */
 public class Start {
@@ -156,6 +158,11 @@ public class Start {
                 } else if (step.equals("viewPDFFile")) {
                     UZModuleContext context = new UZModuleContext(args.getString(++i), entrance, null);
                     ((PdfReader) module).viewPDFFile(new File(context.getString("path")), new BtnConfig(context));
+                } else if (step.equals("tapitem")) {
+                    View item = ((ViewGroup) find(args.getString(++i))).getChildAt(Integer.parseInt(args.getString(++i)));
+                    item.performClick();
+                } else if (step.equals("url")) {
+                    System.out.println("WebView loads: " + shadowOf((android.webkit.WebView) find(args.getString(++i))).getLastLoadedUrl());
                 } else {
                     String json = ++i < args.length() ? args.getString(i) : "{}";
                     UZModuleContext context = new UZModuleContext(json, entrance, (ok, ret, err, delete) ->
