@@ -118,7 +118,7 @@ public class Start {
             Object module = constructor.newInstance(new UZWebView(entrance));
             for (int i = 1; i < args.length(); i++) {
                 String step = args.getString(i);
-                System.out.println("> " + step + (i + 1 < args.length() && !step.matches("tap|type|pdfview|cache|qq-cancel")
+                System.out.println("> " + step + (i + 1 < args.length() && !step.matches("pdfview|cache|qq-cancel")
                         ? " " + args.getString(i + 1) : ""));
                 if (step.equals("tap")) {
                     find(args.getString(++i)).performClick();
