@@ -46,13 +46,11 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +93,6 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(sdk = 35)
     public static class Run {
 
         private Activity top;
@@ -114,8 +111,7 @@ public class Start {
             entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
             top = entrance;
             Class<?> moduleClass = Class.forName(args.getString(0));
-            Constructor<?> constructor = moduleClass.getConstructor(UZWebView.class);
-            Object module = constructor.newInstance(new UZWebView(entrance));
+            Object module = moduleClass.getConstructor(UZWebView.class).newInstance(new UZWebView(entrance));
             for (int i = 1; i < args.length(); i++) {
                 String step = args.getString(i);
                 System.out.println("> " + step + (i + 1 < args.length() && !step.matches("pdfview|cache|qq-cancel")
@@ -123,12 +119,11 @@ public class Start {
                 if (step.equals("tap")) {
                     find(args.getString(++i)).performClick();
                 } else if (step.equals("type")) {
-                    View view = find(args.getString(++i));
-                    ((EditText) view).setText(args.getString(++i));
+                    ((EditText) find(args.getString(++i))).setText(args.getString(++i));
                 } else if (step.equals("qq-answer")) {
                     qqAnswer(Activity.RESULT_OK, new Intent().putExtra("response", args.getString(++i)));
                 } else if (step.equals("qq-error")) {
-                    qqAnswer(Activity.RESULT_OK, new Intent().putExtra("error_code", Integer.parseInt(args.getString(++i)))
+                    qqAnswer(Activity.RESULT_OK, new Intent().putExtra("error_code", args.getInt(++i))
                             .putExtra("error_msg", args.getString(++i)));
                 } else if (step.equals("qq-cancel")) {
                     qqAnswer(Activity.RESULT_CANCELED, null);
@@ -152,15 +147,16 @@ public class Start {
                 } else if (step.equals("image")) {
                     image((ImageView) find(args.getString(++i)));
                 } else if (step.equals("pdfview")) {
-                    pdfViews(screen());
+                    if (!pdfViews(screen())) {
+                        System.out.println("PDFView: none");
+                    }
                 } else if (step.equals("cache")) {
                     System.out.println("files in the external cache: " + java.util.Arrays.toString(app.getExternalCacheDir().list()));
                 } else if (step.equals("viewPDFFile")) {
                     UZModuleContext context = new UZModuleContext(args.getString(++i), entrance, null);
                     ((PdfReader) module).viewPDFFile(new File(context.getString("path")), new BtnConfig(context));
                 } else if (step.equals("tapitem")) {
-                    View item = ((ViewGroup) find(args.getString(++i))).getChildAt(Integer.parseInt(args.getString(++i)));
-                    item.performClick();
+                    ((ViewGroup) find(args.getString(++i))).getChildAt(args.getInt(++i)).performClick();
                 } else if (step.equals("url")) {
                     System.out.println("WebView loads: " + shadowOf((android.webkit.WebView) find(args.getString(++i))).getLastLoadedUrl());
                 } else {
@@ -253,7 +249,7 @@ public class Start {
         }
 
         private void ls(String dir) {
-            String[] names = new java.io.File(android.os.Environment.getExternalStorageDirectory(), dir).list();
+            String[] names = new File(android.os.Environment.getExternalStorageDirectory(), dir).list();
             System.out.println("files in " + dir + ": " + (names == null ? "none" : java.util.Arrays.toString(names)));
         }
 
@@ -290,9 +286,6 @@ public class Start {
             }
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
                 found |= pdfViews(((ViewGroup) view).getChildAt(i));
-            }
-            if (!found && view == screen()) {
-                System.out.println("PDFView: none");
             }
             return found;
         }

@@ -18,7 +18,7 @@ public class UZUtility {
 
     /** "auto" fills the parent; anything else is a number of pixels ("px" may follow). */
     public static int parseCssPixel(String value) {
-        if (value == null || "auto".equals(value)) {
+        if ("auto".equals(value)) {
             return ViewGroup.LayoutParams.MATCH_PARENT;
         }
         return (int) Float.parseFloat(value.replace("px", "").trim());

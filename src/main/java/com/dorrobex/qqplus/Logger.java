@@ -8,12 +8,9 @@ import android.util.Log;
  */
 public class Logger {
 
-	private static Logger sLogger;
+	private static final Logger sLogger = new Logger();
 
 	public static Logger getLogger(Context context) {
-		if (sLogger == null) {
-			sLogger = new Logger();
-		}
 		return sLogger;
 	}
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import java.io.File;
-
 import com.uzmap.pkg.EntranceActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 
@@ -36,16 +34,7 @@ public class UZModule {
 
     /** Resolves a path as UZModuleContext.makeRealPath does. */
     public String makeRealPath(String path) {
-        if (path == null) {
-            return null;
-        }
-        if (path.startsWith("widget://")) {
-            return "file:///android_asset/widget/" + path.substring("widget://".length());
-        }
-        if (path.startsWith("fs://")) {
-            return new File(activity.getFilesDir(), path.substring("fs://".length())).getAbsolutePath();
-        }
-        return path;
+        return UZModuleContext.realPath(activity, path);
     }
 
     public void startActivity(Intent intent) {

@@ -29,6 +29,10 @@ public class UZModuleContext extends JSONObject {
 
     /** widget:// is the app's assets, fs:// the app's files folder; other paths stay as they are. */
     public String makeRealPath(String path) {
+        return realPath(context, path);
+    }
+
+    static String realPath(Context context, String path) {
         if (path == null) {
             return null;
         }
