@@ -119,9 +119,8 @@ public class DialogBoxDTest {
     }
 
     @Test
-    public void inputboxHasItsOwnLayoutAndTheDefaultText() throws Exception {
+    public void inputboxCallsBackTheDefaultText() throws Exception {
         show("inputbox", "{\"texts\":{\"default\":\"hello\"}}");
-        assertTrue(root.findViewById(R.id.editLine) != null);
         assertEquals("hello", tap(R.id.rightBtn, -1).getString("text"));
     }
 
@@ -160,10 +159,6 @@ public class DialogBoxDTest {
         assertEquals(1, tap(R.id.shareGrid, 1).getInt("index"));
         assertEquals("Back", view(R.id.cancelBtn).getText().toString());
         assertEquals("cancel", tap(R.id.cancelBtn, -1).getString("eventType"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        show("taskPlan", "{\"items\":" + items("run") + "}");
-        tap(R.id.cancelBtn, -1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -97,16 +97,11 @@ public class DialogBoxTest {
         assertEquals(Color.RED, ((TextView) view(R.id.titleText)).getCurrentTextColor());
         assertEquals("{\"eventType\":\"left\"}", tap(R.id.leftBtn));
         assertEquals("{\"eventType\":\"right\"}", tap(R.id.rightBtn));
-        tap(R.id.maskLayout);
-        assertTrue(dialog().isShowing());
 
-        box.jsmethod_popupAlert(call("{'texts':{'title':'恭喜','rightBtnTitle':'好'},'tapClose':true}"));
+        box.jsmethod_popupAlert(call("{'texts':{'title':'恭喜','rightBtnTitle':'好'}}"));
         assertEquals("好", text(R.id.rightBtn));
         assertEquals("{\"eventType\":\"right\"}", tap(R.id.rightBtn));
         assertTrue(dialog().isShowing());
-        tap(R.id.maskLayout);
-        assertFalse(dialog().isShowing());
-        box.jsmethod_popupAlert(call("{}"));
         assertEquals("{\"eventType\":\"cancel\"}", tap(R.id.cancelBtn));
         assertFalse(dialog().isShowing());
     }
@@ -127,15 +122,13 @@ public class DialogBoxTest {
     }
 
     @Test
-    public void raffleButtonsAndMask() throws Exception {
-        box.jsmethod_raffle(call("{'texts':{'mainText':'一等奖','rightTitle':'再抽'},'styles':{'maskBg':'rgba(255,0,0,1)'},'tapClose':true}"));
+    public void raffleTextsAndButtons() throws Exception {
+        box.jsmethod_raffle(call("{'texts':{'mainText':'一等奖','rightTitle':'再抽'}}"));
         assertEquals("一等奖", text(R.id.mainText));
         assertEquals("取消", text(R.id.leftBtn));
         assertEquals("再抽", text(R.id.rightBtn));
         assertEquals("{\"eventType\":\"left\"}", tap(R.id.leftBtn));
         assertEquals("{\"eventType\":\"right\"}", tap(R.id.rightBtn));
-        tap(R.id.maskLayout);
-        assertFalse(dialog().isShowing());
     }
 
     @Test

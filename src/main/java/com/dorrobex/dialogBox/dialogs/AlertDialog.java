@@ -2,7 +2,6 @@ package com.dorrobex.dialogBox.dialogs;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
@@ -32,31 +31,21 @@ public class AlertDialog extends BaseDialog {
 		left.setTextColor(parseColor((String) p.get(AlertDialogSetting.KEY_STYLES_LEFT_COLOR)));
 		TextView right = root.findViewById(R.id.rightBtn);
 		right.setTextColor(parseColor((String) p.get(AlertDialogSetting.KEY_STYLES_RIGHT_COLOR)));
-		left.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback("left");
-			}
-		});
-		right.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback("right");
-			}
-		});
+		onClick(left, "left");
+		onClick(right, "right");
 	}
 
 	/** The box's background, corner and width; its height follows its content. */
 	static void box(View root, String bg, int corner, int w) {
 		View box = root.findViewById(R.id.dialogLayout);
-		setCornerBg(box, bg, corner);
-		setSize(box, w, ViewGroup.LayoutParams.WRAP_CONTENT);
+		applyBg(box, bg, corner);
+		applySize(box, w, null);
 	}
 
 	/** A text view with its text and style; an empty text hides it. */
 	static TextView text(View root, int id, String text, String color, int size) {
 		TextView view = root.findViewById(id);
-		setText(view, text, color, size);
+		applyText(view, text, color, size);
 		view.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
 		return view;
 	}

@@ -35,30 +35,29 @@ public class AmountDialog extends BaseDialog {
 		decimal = (Boolean) p.get(AmountDialogSetting.KEY_SUPPORT_DECIMAL);
 
 		View box = root.findViewById(R.id.dialogLayout);
-		setCornerBg(box, (String) p.get(AmountDialogSetting.KEY_STYLES_BG), (Integer) p.get(AmountDialogSetting.KEY_STYLES_CORNER));
-		setSize(box, (Integer) p.get(AmountDialogSetting.KEY_STYLES_W), (Integer) p.get(AmountDialogSetting.KEY_STYLES_H));
+		applyBg(box, p.get(AmountDialogSetting.KEY_STYLES_BG), p.get(AmountDialogSetting.KEY_STYLES_CORNER));
+		applySize(box, p.get(AmountDialogSetting.KEY_STYLES_W), p.get(AmountDialogSetting.KEY_STYLES_H));
 
 		TextView title = root.findViewById(R.id.titleText);
-		setText(title, (String) p.get(AmountDialogSetting.KEY_TEXTS_TITLE), (String) p.get(AmountDialogSetting.KEY_STYLES_TITLE_COLOR),
-				(Integer) p.get(AmountDialogSetting.KEY_STYLES_TITLE_SIZE));
-		setMarginTop(title, (Integer) p.get(AmountDialogSetting.KEY_STYLES_TITLE_MARGIN_TOP));
+		applyText(title, p.get(AmountDialogSetting.KEY_TEXTS_TITLE), p.get(AmountDialogSetting.KEY_STYLES_TITLE_COLOR),
+				p.get(AmountDialogSetting.KEY_STYLES_TITLE_SIZE));
+		applyMargins(title, null, p.get(AmountDialogSetting.KEY_STYLES_TITLE_MARGIN_TOP), null, null);
 
 		View inputLayout = root.findViewById(R.id.inputLayout);
-		setSize(inputLayout, (Integer) p.get(AmountDialogSetting.KEY_STYLES_INPUT_W), (Integer) p.get(AmountDialogSetting.KEY_STYLES_INPUT_H));
-		setMarginTop(inputLayout, (Integer) p.get(AmountDialogSetting.KEY_STYLES_INPUT_MARGIN_TOP));
+		applySize(inputLayout, p.get(AmountDialogSetting.KEY_STYLES_INPUT_W), p.get(AmountDialogSetting.KEY_STYLES_INPUT_H));
+		applyMargins(inputLayout, null, p.get(AmountDialogSetting.KEY_STYLES_INPUT_MARGIN_TOP), null, null);
 		inputEdit = root.findViewById(R.id.inputEdit);
 		if (decimal) {
 			inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		}
-		setText(inputEdit, format(parse((String) p.get(AmountDialogSetting.KEY_TEXTS_DEFAULT))),
-				(String) p.get(AmountDialogSetting.KEY_STYLES_INPUT_COLOR), (Integer) p.get(AmountDialogSetting.KEY_STYLES_INPUT_SIZE));
+		applyText(inputEdit, format(parse((String) p.get(AmountDialogSetting.KEY_TEXTS_DEFAULT))),
+				p.get(AmountDialogSetting.KEY_STYLES_INPUT_COLOR), p.get(AmountDialogSetting.KEY_STYLES_INPUT_SIZE));
 
 		View line = root.findViewById(R.id.dividedLine);
 		line.setBackgroundColor(parseColor((String) p.get(AmountDialogSetting.KEY_STYLES_LINE_COLOR)));
 		float density = context.getResources().getDisplayMetrics().density;
-		setSize(line, ViewGroup.LayoutParams.MATCH_PARENT,
-				Math.max(1, Math.round((float) (double) (Double) p.get(AmountDialogSetting.KEY_STYLES_LINE_WIDTH) * density)));
-		setMarginTop(line, (Integer) p.get(AmountDialogSetting.KEY_STYLES_LINE_MARGIN_TOP));
+		applySize(line, null, Math.max(1, Math.round((float) (double) (Double) p.get(AmountDialogSetting.KEY_STYLES_LINE_WIDTH) * density)));
+		applyMargins(line, null, p.get(AmountDialogSetting.KEY_STYLES_LINE_MARGIN_TOP), null, null);
 
 		Button left = root.findViewById(R.id.leftBtn);
 		button(left, (String) p.get(AmountDialogSetting.KEY_TEXTS_LEFT_BTN_TITLE), (String) p.get(AmountDialogSetting.KEY_STYLES_LEFT_BG),
@@ -89,9 +88,9 @@ public class AmountDialog extends BaseDialog {
 
 	private void button(Button btn, String text, String bg, String color, int corner, int w, int h, int size, final String eventType) {
 		// 没传标题时保留布局里的字
-		setText(btn, text.length() > 0 ? text : btn.getText().toString(), color, size);
-		setCornerBg(btn, bg, corner);
-		setSize(btn, w, h);
+		applyText(btn, text, color, size);
+		applyBg(btn, bg, corner);
+		applySize(btn, w, h);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -69,6 +69,19 @@ public class BaseDialog extends Dialog {
 		this.tapClose = tapClose;
 	}
 
+	/** A tap on the view calls back eventType; a cancel control also closes the dialog. */
+	protected void onClick(View view, final String eventType) {
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				callback(eventType);
+				if (eventType.equals("cancel")) {
+					cancel();
+				}
+			}
+		});
+	}
+
 	/** Calls back {eventType: type}, with more entries put in by the caller when it needs. */
 	protected void callback(String eventType) {
 		callback(eventType, new JSONObject());
@@ -133,9 +146,13 @@ public class BaseDialog extends Dialog {
 		}
 	}
 
+	/** Background colour with a corner radius in px. */
 	public static void applyBg(View view, Object color, Object corner) {
 		if (color != null && color.toString().length() > 0) {
-			setCornerBg(view, (String) color, corner != null ? (Integer) corner : 0);
+			GradientDrawable bg = new GradientDrawable();
+			bg.setColor(parseColor((String) color));
+			bg.setCornerRadius(corner != null ? (Integer) corner : 0);
+			view.setBackground(bg);
 		}
 	}
 
@@ -165,35 +182,6 @@ public class BaseDialog extends Dialog {
 			lp.bottomMargin = (Integer) bottom;
 		}
 		view.setLayoutParams(lp);
-	}
-
-	/** Background colour with a corner radius in px. */
-	public static void setCornerBg(View view, String color, int corner) {
-		GradientDrawable bg = new GradientDrawable();
-		bg.setColor(parseColor(color));
-		bg.setCornerRadius(corner);
-		view.setBackground(bg);
-	}
-
-	/** Width and height in px; a value below 0 (MATCH_PARENT, WRAP_CONTENT) is kept as such. */
-	public static void setSize(View view, int w, int h) {
-		ViewGroup.LayoutParams lp = view.getLayoutParams();
-		lp.width = w;
-		lp.height = h;
-		view.setLayoutParams(lp);
-	}
-
-	public static void setMarginTop(View view, int top) {
-		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-		lp.topMargin = top;
-		view.setLayoutParams(lp);
-	}
-
-	/** Text colour and size (sp) of a text view. */
-	public static void setText(TextView view, String text, String color, int size) {
-		view.setText(text);
-		view.setTextColor(parseColor(color));
-		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 	}
 
 	/** #rgb, #rrggbb, #aarrggbb, rgb(r,g,b), rgba(r,g,b,a) and colour names; anything else is transparent. */

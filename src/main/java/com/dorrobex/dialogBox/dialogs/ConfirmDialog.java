@@ -2,7 +2,6 @@ package com.dorrobex.dialogBox.dialogs;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
@@ -31,8 +30,8 @@ public class ConfirmDialog extends BaseDialog {
 		JSONObject styles = orEmpty(uzContext.optJSONObject("styles"));
 
 		View box = root.findViewById(R.id.dialogLayout);
-		setCornerBg(box, styles.optString("bg", "#FFF"), UZUtility.dipToPix(styles.optInt("corner", 6)));
-		setSize(box, UZUtility.dipToPix(styles.optInt("w", 280)), ViewGroup.LayoutParams.WRAP_CONTENT);
+		applyBg(box, styles.optString("bg", "#FFF"), UZUtility.dipToPix(styles.optInt("corner", 6)));
+		applySize(box, UZUtility.dipToPix(styles.optInt("w", 280)), null);
 
 		text(root.findViewById(R.id.titleText), texts.optString("title"), styles.optJSONObject("title"));
 		text(root.findViewById(R.id.contentText), texts.optString("content"), styles.optJSONObject("content"));
@@ -58,7 +57,7 @@ public class ConfirmDialog extends BaseDialog {
 		}
 	}
 
-	private void button(TextView btn, String text, JSONObject style, final String eventType) {
+	private void button(TextView btn, String text, JSONObject style, String eventType) {
 		if (btn == null) {
 			return;
 		}
@@ -66,11 +65,6 @@ public class ConfirmDialog extends BaseDialog {
 		if (style != null && style.has("bg")) {
 			btn.setBackgroundColor(parseColor(style.optString("bg")));
 		}
-		btn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback(eventType);
-			}
-		});
+		onClick(btn, eventType);
 	}
 }

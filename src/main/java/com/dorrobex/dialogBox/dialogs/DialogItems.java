@@ -24,7 +24,7 @@ final class DialogItems {
 			String color, int size) {
 		View item = LayoutInflater.from(dialog.getContext()).inflate(layoutId, parent, false);
 		TextView textView = item.findViewById(R.id.item_text);
-		BaseDialog.setText(textView != null ? textView : (TextView) item.findViewById(R.id.btn), text, color, size);
+		BaseDialog.applyText(textView != null ? textView : (TextView) item.findViewById(R.id.btn), text, color, size);
 		ImageView iconView = item.findViewById(R.id.item_icon);
 		if (iconView != null && icon != null && icon.length() > 0) {
 			dialog.loadImage(iconView, icon);
@@ -48,17 +48,8 @@ final class DialogItems {
 	}
 
 	/** A cancel control: calls back cancel and closes the dialog. */
-	static void cancel(final BaseDialog dialog, TextView view, String text, String color) {
-		if (text.length() > 0) {
-			view.setText(text);
-		}
-		view.setTextColor(BaseDialog.parseColor(color));
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.callback("cancel");
-				dialog.cancel();
-			}
-		});
+	static void cancel(BaseDialog dialog, TextView view, String text, String color) {
+		BaseDialog.applyText(view, text, color, null);
+		dialog.onClick(view, "cancel");
 	}
 }

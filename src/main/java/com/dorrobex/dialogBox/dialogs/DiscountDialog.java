@@ -36,12 +36,7 @@ public class DiscountDialog extends BaseDialog {
 			image.setBackground(null);
 			loadImage(image, (String) path);
 		}
-		image.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback("click");
-			}
-		});
+		onClick(image, "click");
 
 		TextView cancel = root.findViewById(R.id.cancelBtn);
 		applyText(cancel, p.get(DiscountDialogSetting.DIALOG_TEXTS_CANCEL), p.get(DiscountDialogSetting.DIALOG_STYLES_CANCEL_TEXT_COLOR),
@@ -53,12 +48,6 @@ public class DiscountDialog extends BaseDialog {
 		if (iconBitmap != null) {
 			cancel.setBackground(new BitmapDrawable(context.getResources(), iconBitmap));
 		}
-		cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback("cancel");
-				cancel();
-			}
-		});
+		onClick(cancel, "cancel");
 	}
 }

@@ -69,8 +69,8 @@ public class EvaluationDialog extends BaseDialog {
 			Button btn = new Button(context);
 			btn.setId(R.id.btn);
 			btn.setAllCaps(false);
-			setText(btn, style.text == null ? "" : style.text, style.color, style.size);
-			setCornerBg(btn, style.bg, 0);
+			applyText(btn, style.text, style.color, style.size);
+			applyBg(btn, style.bg, null);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(style.w, style.h);
 			// marginB、marginL 在设置里没有换算成像素
 			lp.leftMargin = UZUtility.dipToPix(style.marginL);

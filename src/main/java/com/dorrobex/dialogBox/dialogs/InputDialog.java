@@ -32,8 +32,8 @@ public class InputDialog extends BaseDialog {
 		AlertDialog.text(root, R.id.titleText, (String) p.get(InputDialogSetting.KEY_TEXTS_TITLE),
 				(String) p.get(InputDialogSetting.KEY_STYLES_TITLE_COLOR), (Integer) p.get(InputDialogSetting.KEY_STYLES_TITLE_SIZE));
 		inputEdit = root.findViewById(R.id.inputEdit);
-		setText(inputEdit, (String) p.get(InputDialogSetting.KEY_TEXTS_DEFAULT), (String) p.get(InputDialogSetting.KEY_STYLES_INPUT_COLOR),
-				(Integer) p.get(InputDialogSetting.KEY_STYLES_INPUT_SIZE));
+		applyText(inputEdit, p.get(InputDialogSetting.KEY_TEXTS_DEFAULT), p.get(InputDialogSetting.KEY_STYLES_INPUT_COLOR),
+				p.get(InputDialogSetting.KEY_STYLES_INPUT_SIZE));
 		inputEdit.setHint((String) p.get(InputDialogSetting.KEY_TEXTS_PLACEHOLDER));
 		AlertDialog.buttons(root, (String) p.get(InputDialogSetting.KEY_TEXTS_LEFT_BTN_TITLE),
 				(String) p.get(InputDialogSetting.KEY_TEXTS_RIGHT_BTN_TITLE));

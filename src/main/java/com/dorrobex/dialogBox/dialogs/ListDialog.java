@@ -37,13 +37,13 @@ public class ListDialog extends BaseDialog {
 				(String) p.get(ListDialogSetting.KEY_STYLES_TITLE_COLOR), (Integer) p.get(ListDialogSetting.KEY_STYLES_TITLE_SIZE));
 		listContentEdit = root.findViewById(R.id.listContentEdit);
 		listContentEdit.setHint((String) p.get(ListDialogSetting.KEY_TEXTS_PLACEHOLDER));
-		setSize(root.findViewById(R.id.scrollContainer), ViewGroup.LayoutParams.MATCH_PARENT, (Integer) p.get(ListDialogSetting.KEY_STYLES_H));
+		applySize(root.findViewById(R.id.scrollContainer), null, p.get(ListDialogSetting.KEY_STYLES_H));
 
 		ViewGroup list = root.findViewById(R.id.listContainer);
 		List<String> items = (List<String>) p.get(ListDialogSetting.KEY_ITEMS);
 		for (int i = 0; i < items.size(); i++) {
 			TextView row = (TextView) LayoutInflater.from(context).inflate(R.layout.item_dialog_list_layout, list, false);
-			setText(row, items.get(i), (String) p.get(ListDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(ListDialogSetting.KEY_STYLES_ITEM_SIZE));
+			applyText(row, items.get(i), p.get(ListDialogSetting.KEY_STYLES_ITEM_COLOR), p.get(ListDialogSetting.KEY_STYLES_ITEM_SIZE));
 			final int index = i;
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -66,13 +66,7 @@ public class MultiLineMenuDialog extends BaseDialog {
 				p.get(MultiLineMenuDialogSetting.DIALOG_STYLES_CANCEL_SIZE));
 		applyBg(cancel, p.get(MultiLineMenuDialogSetting.DIALOG_STYLES_CANCEL_BG), null);
 		applySize(cancel, null, p.get(MultiLineMenuDialogSetting.DIALOG_STYLES_CANCEL_H));
-		cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback("cancel");
-				cancel();
-			}
-		});
+		onClick(cancel, "cancel");
 	}
 
 	private View item(Context context, HashMap<String, Object> p, MultiLineMenuDialogSetting.Item item, final int row, final int index) {
@@ -80,7 +74,6 @@ public class MultiLineMenuDialog extends BaseDialog {
 		view.setOrientation(LinearLayout.VERTICAL);
 		view.setGravity(Gravity.CENTER_HORIZONTAL);
 		ImageView icon = new ImageView(context);
-		icon.setId(R.id.itemImage);
 		Object iconSize = p.get(MultiLineMenuDialogSetting.DIALOG_STYLES_ITEM_ICON_SIZE);
 		int size = iconSize != null ? (Integer) iconSize : UZUtility.dipToPix(30);
 		view.addView(icon, new LinearLayout.LayoutParams(size, size));
@@ -90,7 +83,6 @@ public class MultiLineMenuDialog extends BaseDialog {
 			loadImage(icon, item.icon);
 		}
 		TextView text = new TextView(context);
-		text.setId(R.id.itemText);
 		text.setGravity(Gravity.CENTER);
 		text.setTextColor(0xFF000000);
 		text.setTextSize(12);
@@ -100,7 +92,7 @@ public class MultiLineMenuDialog extends BaseDialog {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.topMargin = marginT != null ? (Integer) marginT : UZUtility.dipToPix(8);
 		view.addView(text, lp);
-		View.OnClickListener click = new View.OnClickListener() {
+		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				JSONObject ret = new JSONObject();
@@ -112,10 +104,7 @@ public class MultiLineMenuDialog extends BaseDialog {
 				}
 				callback("click", ret);
 			}
-		};
-		view.setOnClickListener(click);
-		icon.setOnClickListener(click);
-		text.setOnClickListener(click);
+		});
 		return view;
 	}
 }

@@ -21,12 +21,6 @@ public class PopupAlert extends ConfirmDialog {
 			topImage.setVisibility(View.VISIBLE);
 			loadImage(topImage, image);
 		}
-		findViewById(R.id.cancelBtn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback("cancel");
-				cancel();
-			}
-		});
+		onClick(findViewById(R.id.cancelBtn), "cancel");
 	}
 }

@@ -71,13 +71,4 @@ public class RaffleDialog extends BaseDialog {
 		onClick(left, "left");
 		onClick(right, "right");
 	}
-
-	private void onClick(View view, final String eventType) {
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback(eventType);
-			}
-		});
-	}
 }

@@ -78,13 +78,7 @@ public class ReceiptDialog extends BaseDialog {
 			bg.addState(new int[0], new ColorDrawable(parseColor((String) normal)));
 			cancel.setBackground(bg);
 		}
-		cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				callback("cancel");
-				cancel();
-			}
-		});
+		onClick(cancel, "cancel");
 	}
 
 	/** A border line: its colour, and its width (px) as the line's height. */

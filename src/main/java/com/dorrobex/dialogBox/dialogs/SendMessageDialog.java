@@ -7,7 +7,7 @@ import com.dorrobex.dialogBox.settings.SendMessageDialogSetting;
 import com.dorrobex.dialogBox.settings.SettingBase;
 
 /**
- * sendMessage发送消息: the input dialog (its setting shares the input's keys) with the message
+ * sendMessage发送消息: the input dialog (its setting extends the input's) with the message
  * shown above the input; the buttons call back left / right with the text typed.
  */
 public class SendMessageDialog extends InputDialog {

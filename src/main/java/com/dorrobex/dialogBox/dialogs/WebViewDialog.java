@@ -23,8 +23,8 @@ public class WebViewDialog extends BaseDialog {
 		View root = setLayout(R.layout.dialog_box_webview_layout);
 		setTapClose((Boolean) p.get(WebViewDialogSetting.KEY_TAP_CLOSE));
 		View box = root.findViewById(R.id.dialogLayout);
-		setCornerBg(box, (String) p.get(WebViewDialogSetting.KEY_STYLES_BG), (Integer) p.get(WebViewDialogSetting.KEY_STYLES_CORNER));
-		setSize(box, (Integer) p.get(WebViewDialogSetting.KEY_STYLES_W), (Integer) p.get(WebViewDialogSetting.KEY_STYLES_H));
+		applyBg(box, p.get(WebViewDialogSetting.KEY_STYLES_BG), p.get(WebViewDialogSetting.KEY_STYLES_CORNER));
+		applySize(box, p.get(WebViewDialogSetting.KEY_STYLES_W), p.get(WebViewDialogSetting.KEY_STYLES_H));
 		AlertDialog.text(root, R.id.titleText, (String) p.get(WebViewDialogSetting.KEY_TEXTS_TITLE),
 				(String) p.get(WebViewDialogSetting.KEY_STYLES_TITLE_COLOR), (Integer) p.get(WebViewDialogSetting.KEY_STYLES_TITLE_SIZE));
 		WebView webView = root.findViewById(R.id.webView);
