@@ -4,7 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import com.dorrobex.Calls;
 import com.uzmap.pkg.EntranceActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzkit.UZUtility;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,7 +32,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part C's dialogs (evaluation, raffle, receipt, discount, amount, multiLineMenu, popupAlert, confirm), close, replacing. */
+/** The dialogs, close, replacing. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogBoxTest {
 
@@ -61,6 +66,12 @@ public class DialogBoxTest {
         int before = calls.results.size();
         view(id).performClick();
         return calls.results.size() > before ? calls.last().getJSONObject("ret").toString() : null;
+    }
+
+    /** Clicks child n of the view group with that id; returns the callback. */
+    private JSONObject tapItem(int id, int n) throws Exception {
+        ((ViewGroup) view(id)).getChildAt(n).performClick();
+        return calls.last().getJSONObject("ret");
     }
 
     @Test
@@ -117,8 +128,7 @@ public class DialogBoxTest {
         assertEquals(Color.RED, ((TextView) buttons.getChildAt(0)).getCurrentTextColor());
         assertEquals(0xFF007FFF, ((TextView) buttons.getChildAt(1)).getCurrentTextColor());
         ((TextView) view(R.id.inputEdit)).setText("好");
-        buttons.getChildAt(1).performClick();
-        assertEquals("{\"index\":1,\"text\":\"好\",\"eventType\":\"click\"}", calls.last().getJSONObject("ret").toString());
+        assertEquals("{\"index\":1,\"text\":\"好\",\"eventType\":\"click\"}", tapItem(R.id.btnContainer, 1).toString());
     }
 
     @Test
@@ -184,5 +194,107 @@ public class DialogBoxTest {
         assertFalse(first.isShowing());
         assertNotSame(first, dialog());
         assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void alertShowsTextsAndStylesAndCallsBackItsButtons() throws Exception {
+        box.jsmethod_alert(call("{'texts':{'title':'T','content':'C','leftBtnTitle':'No','rightBtnTitle':'Yes'},'styles':{'w':250,'title':{'color':'#f00'}}}"));
+        assertEquals("T", text(R.id.titleText));
+        assertEquals("C", text(R.id.contentText));
+        assertEquals(Color.RED, ((TextView) view(R.id.titleText)).getCurrentTextColor());
+        assertEquals(UZUtility.dipToPix(250), view(R.id.dialogLayout).getLayoutParams().width);
+        assertEquals("{\"eventType\":\"left\"}", tap(R.id.leftBtn));
+        assertEquals("{\"eventType\":\"right\"}", tap(R.id.rightBtn));
+    }
+
+    @Test
+    public void defaultsStandWhereNothingIsPassed() throws Exception {
+        box.jsmethod_alert(call("{'texts':{'title':'T'}}"));
+        TextView title = view(R.id.titleText);
+        assertEquals(Color.BLACK, title.getCurrentTextColor());
+        assertEquals(16f, title.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(UZUtility.dipToPix(300), view(R.id.dialogLayout).getLayoutParams().width);
+        assertEquals(View.GONE, view(R.id.contentText).getVisibility());
+    }
+
+    @Test
+    public void buttonsMatchTheTitlesPassed() throws Exception {
+        box.jsmethod_alert(call("{'texts':{'rightBtnTitle':'OK'}}"));
+        assertEquals(View.GONE, view(R.id.leftBtn).getVisibility());
+        assertEquals(View.GONE, view(R.id.btnBetweenDivider).getVisibility());
+        assertEquals("OK", text(R.id.rightBtn));
+
+        box.jsmethod_input(call("{}"));
+        assertEquals(View.VISIBLE, view(R.id.leftBtn).getVisibility());
+        assertEquals("取消", text(R.id.leftBtn));
+        assertEquals("确定", text(R.id.rightBtn));
+    }
+
+    @Test
+    public void inputCallsBackTheTextTypedAndAnEmptyOne() throws Exception {
+        box.jsmethod_input(call("{'texts':{'title':'Name','placeholder':'type'}}"));
+        EditText edit = view(R.id.inputEdit);
+        assertEquals("type", edit.getHint().toString());
+        edit.setText("abc");
+        assertEquals("{\"text\":\"abc\",\"eventType\":\"right\"}", tap(R.id.rightBtn));
+        edit.setText("");
+        assertEquals("{\"text\":\"\",\"eventType\":\"left\"}", tap(R.id.leftBtn));
+    }
+
+    @Test
+    public void inputboxAndSendMessageCallBackTheirText() throws Exception {
+        box.jsmethod_inputbox(call("{'texts':{'default':'hello'}}"));
+        assertEquals("{\"text\":\"hello\",\"eventType\":\"right\"}", tap(R.id.rightBtn));
+
+        box.jsmethod_sendMessage(call("{'texts':{'content':'From Bob','rightBtnTitle':'Send'}}"));
+        assertEquals("From Bob", text(R.id.msgText));
+        ((EditText) view(R.id.inputEdit)).setText("hi");
+        assertEquals("{\"text\":\"hi\",\"eventType\":\"right\"}", tap(R.id.rightBtn));
+    }
+
+    @Test
+    public void listSecondItemCallsBackIndexOne() throws Exception {
+        box.jsmethod_list(call("{'texts':{'title':'Pick'},'items':[{'text':'a'},{'text':'b'},{'text':'c'}]}"));
+        assertEquals(3, ((ViewGroup) view(R.id.listContainer)).getChildCount());
+        assertEquals("{\"index\":1,\"text\":\"\",\"eventType\":\"click\"}", tapItem(R.id.listContainer, 1).toString());
+    }
+
+    @Test
+    public void sceneTipsAndTaskPlanItemsCallBackTheirIndex() throws Exception {
+        box.jsmethod_scene(call("{'items':[{'text':'a'},{'text':'b'},{'text':'c'}]}"));
+        assertEquals(2, tapItem(R.id.sceneList, 2).getInt("index"));
+        box.jsmethod_tips(call("{'texts':{'content':'Saved'},'items':[{'text':'x'},{'text':'y'}]}"));
+        assertEquals("y", ((TextView) ((ViewGroup) view(R.id.bottomBtns)).getChildAt(1)).getText().toString());
+        assertEquals(1, tapItem(R.id.bottomBtns, 1).getInt("index"));
+        box.jsmethod_taskPlan(call("{'items':[{'text':'run'},{'text':'read'}]}"));
+        assertEquals(0, tapItem(R.id.listContainer, 0).getInt("index"));
+    }
+
+    @Test
+    public void shareItemsAndCancel() throws Exception {
+        box.jsmethod_share(call("{'styles':{'column':3},'texts':{'cancel':'Back'},'items':[{'text':'a'},{'text':'b'},{'text':'c'},{'text':'d'}]}"));
+        assertEquals(3, ((GridLayout) view(R.id.shareGrid)).getColumnCount());
+        assertEquals(1, tapItem(R.id.shareGrid, 1).getInt("index"));
+        assertEquals("Back", text(R.id.cancelBtn));
+        assertEquals("{\"eventType\":\"cancel\"}", tap(R.id.cancelBtn));
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void actionMenuClosesOnATapOutsideOnlyWithTapClose() throws Exception {
+        box.jsmethod_actionMenu(call("{'items':[{'text':'copy'},{'text':'delete'}]}"));
+        assertEquals(1, tapItem(R.id.popupList, 1).getInt("index"));
+        tap(R.id.maskLayout);
+        assertTrue(dialog().isShowing());
+        box.jsmethod_actionMenu(call("{'tapClose':true,'items':[{'text':'copy'}]}"));
+        tap(R.id.maskLayout);
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void webViewLoadsTheUrl() throws Exception {
+        box.jsmethod_webView(call("{'url':'https://example.com/a','texts':{'title':'Web'}}"));
+        assertEquals("https://example.com/a", shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Web", text(R.id.titleText));
     }
 }
