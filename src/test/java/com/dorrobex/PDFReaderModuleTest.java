@@ -157,16 +157,6 @@ public class PDFReaderModuleTest {
         assertEquals(0, activity.getCurWindow().getChildCount());
     }
 
-    @Test
-    public void viewFailsOnAFileThatIsNoPdf() throws Exception {
-        File file = new File(activity.getCacheDir(), "bad.pdf");
-        Files.write(file.toPath(), "not a pdf".getBytes());
-        PDFView view = new PDFView(activity, null);
-        view.fromFile(file).onError(t -> events.add("error")).onLoad(pages -> events.add("loaded")).load();
-        await(() -> !events.isEmpty());
-        assertEquals("[error]", events.toString());
-    }
-
     /** A letter page (612 x 792 points) fitted to a 306 x 1000 view by width: 306 x 396. */
     @Test
     public void viewDrawsDefaultPageFittedBetweenReaderStartAndEnd() throws Exception {

@@ -1,13 +1,11 @@
 package com.artifex.mupdf.fitz;
 
-/** Stand-in for MuPDF's link: the area on the page and where it goes (a URI, or null). */
+/** Stand-in for MuPDF's link: its area on the page. */
 public class Link {
 
     public Rect bounds;
-    public String uri;
 
-    public Link(Rect bounds, String uri) {
+    public Link(Rect bounds) {
         this.bounds = bounds;
-        this.uri = uri;
     }
 }

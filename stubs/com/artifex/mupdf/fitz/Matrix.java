@@ -1,9 +1,9 @@
 package com.artifex.mupdf.fitz;
 
-/** Stand-in for MuPDF's matrix [a b c d e f]: x' = a x + c y + e, y' = b x + d y + f. */
+/** Stand-in for MuPDF's matrix; here only a scale: x' = a x, y' = d y. */
 public class Matrix {
 
-    public float a, b, c, d, e, f;
+    public float a, d;
 
     public Matrix(float sx, float sy) {
         a = sx;
@@ -13,19 +13,7 @@ public class Matrix {
     /** Scales the result by s. */
     public Matrix scale(float s) {
         a *= s;
-        b *= s;
-        c *= s;
         d *= s;
-        e *= s;
-        f *= s;
         return this;
-    }
-
-    float x(float x, float y) {
-        return a * x + c * y + e;
-    }
-
-    float y(float x, float y) {
-        return b * x + d * y + f;
     }
 }

@@ -3,7 +3,6 @@ package com.artifex.mupdf.fitz;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -35,7 +34,7 @@ public class Page {
         return new Rect(0, 0, box.getWidth(), box.getHeight());
     }
 
-    /** The page's link annotations: their areas and, for web links, their URIs. */
+    /** The areas of the page's link annotations. */
     public Link[] getLinks() {
         List<Link> links = new ArrayList<>();
         float height = page.getCropBox().getUpperRightY();
@@ -43,10 +42,8 @@ public class Page {
             for (PDAnnotation annotation : page.getAnnotations()) {
                 if (annotation instanceof PDAnnotationLink) {
                     PDRectangle r = annotation.getRectangle();
-                    Object action = ((PDAnnotationLink) annotation).getAction();
                     links.add(new Link(new Rect(r.getLowerLeftX(), height - r.getUpperRightY(),
-                            r.getUpperRightX(), height - r.getLowerLeftY()),
-                            action instanceof PDActionURI ? ((PDActionURI) action).getURI() : null));
+                            r.getUpperRightX(), height - r.getLowerLeftY())));
                 }
             }
         } catch (IOException e) {

@@ -13,11 +13,8 @@ public class Quad {
     }
 
     public Quad transform(Matrix m) {
-        float x;
-        x = ul_x; ul_x = m.x(x, ul_y); ul_y = m.y(x, ul_y);
-        x = ur_x; ur_x = m.x(x, ur_y); ur_y = m.y(x, ur_y);
-        x = ll_x; ll_x = m.x(x, ll_y); ll_y = m.y(x, ll_y);
-        x = lr_x; lr_x = m.x(x, lr_y); lr_y = m.y(x, lr_y);
+        ul_x *= m.a; ur_x *= m.a; ll_x *= m.a; lr_x *= m.a;
+        ul_y *= m.d; ur_y *= m.d; ll_y *= m.d; lr_y *= m.d;
         return this;
     }
 }

@@ -12,13 +12,12 @@ public class Rect {
         this.y1 = y1;
     }
 
-    /** Maps the rectangle through m, keeping it the box around its mapped corners. */
+    /** Maps the rectangle through m, a scale. */
     public Rect transform(Matrix m) {
-        Quad q = new Quad(this).transform(m);
-        x0 = Math.min(Math.min(q.ul_x, q.ur_x), Math.min(q.ll_x, q.lr_x));
-        x1 = Math.max(Math.max(q.ul_x, q.ur_x), Math.max(q.ll_x, q.lr_x));
-        y0 = Math.min(Math.min(q.ul_y, q.ur_y), Math.min(q.ll_y, q.lr_y));
-        y1 = Math.max(Math.max(q.ul_y, q.ur_y), Math.max(q.ll_y, q.lr_y));
+        x0 *= m.a;
+        x1 *= m.a;
+        y0 *= m.d;
+        y1 *= m.d;
         return this;
     }
 }

@@ -165,7 +165,7 @@ public class PdfReaderTest {
     }
 
     @Test
-    public void openViewDrawsFirstPageAndTurnsPagesWithinBounds() throws Exception {
+    public void openViewDrawsFirstPageTurnsPagesWithinBoundsHideShowClose() throws Exception {
         PageView view = openView();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         assertEquals(Arrays.asList(10, 20, 300, 400),
@@ -181,6 +181,13 @@ public class PdfReaderTest {
         assertEquals(2, module.currentPage);
         tap(view, 10);
         waitFor(() -> shown(view) == 2);
+
+        module.jsmethod_hideView(calls.call(activity, "{}"));
+        assertEquals(View.GONE, view.getVisibility());
+        module.jsmethod_showView(calls.call(activity, "{}"));
+        assertEquals(View.VISIBLE, view.getVisibility());
+        module.jsmethod_closeView(calls.call(activity, "{}"));
+        assertNull(view.getParent());
     }
 
     @Test
@@ -193,17 +200,6 @@ public class PdfReaderTest {
         module.gotoPage(0);
         assertEquals(Arrays.asList(0, 2), module.history);
         assertEquals(0, module.currentPage);
-    }
-
-    @Test
-    public void hideShowAndCloseView() throws Exception {
-        PageView view = openView();
-        module.jsmethod_hideView(calls.call(activity, "{}"));
-        assertEquals(View.GONE, view.getVisibility());
-        module.jsmethod_showView(calls.call(activity, "{}"));
-        assertEquals(View.VISIBLE, view.getVisibility());
-        module.jsmethod_closeView(calls.call(activity, "{}"));
-        assertNull(view.getParent());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class PDFView extends View {
     }
 
     public Configurator fromFile(File file) {
-        return new Configurator(new FileSource(file), file, null);
+        return new Configurator(file, null);
     }
 
     /**
@@ -68,14 +68,9 @@ public class PDFView extends View {
      */
     public void fileFromLocalStorage(OnPageChangeListener onPageChangeListener, OnLoadCompleteListener onLoadCompleteListener,
                                      OnDrawListener onDrawListener, String path, String fileName, boolean isLocal) {
-        Configurator configurator;
-        if (isLocal) {
-            configurator = fromFile(new File(path));
-        } else {
-            File file = new File(Environment.getExternalStorageDirectory() + "/pdf", fileName);
-            configurator = new Configurator(new FileSource(file), file, path);
-        }
-        configurator.onPageChange(onPageChangeListener).onLoad(onLoadCompleteListener).onDraw(onDrawListener).load();
+        File file = isLocal ? new File(path) : new File(Environment.getExternalStorageDirectory() + "/pdf", fileName);
+        new Configurator(file, isLocal ? null : path).onPageChange(onPageChangeListener).onLoad(onLoadCompleteListener)
+                .onDraw(onDrawListener).load();
     }
 
     public int getPageCount() {
@@ -248,8 +243,8 @@ public class PDFView extends View {
         private OnPageChangeListener onPageChangeListener;
         private OnDrawListener onDrawListener;
 
-        private Configurator(DocumentSource source, File file, String url) {
-            this.source = source;
+        private Configurator(File file, String url) {
+            this.source = new FileSource(file);
             this.file = file;
             this.url = url;
         }
