@@ -660,7 +660,7 @@ public class PdfReader extends Pdfium {
 
             Log.i("xDebug", "b: "+b);
 
-            if(b<16)result.append("0");
+            if((b & 0xFF)<16)result.append("0");
             result.append(Integer.toHexString(b & 0xFF));
 
         }
