@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
+import com.dorrobex.dialogBox.settings.DialogItem;
 import com.dorrobex.dialogBox.settings.ActionMenuDialogSetting;
 import com.dorrobex.dialogBox.settings.SettingBase;
 
@@ -26,7 +27,7 @@ public class ActionMenuDialog extends BaseDialog {
 		setTapClose((Boolean) p.get(ActionMenuDialogSetting.KEY_TAP_CLOSE));
 		root.findViewById(R.id.dialogLayout).setBackgroundColor(parseColor((String) p.get(ActionMenuDialogSetting.KEY_STYLES_BG)));
 		ViewGroup list = root.findViewById(R.id.popupList);
-		List<ActionMenuDialogSetting.Item> items = (List<ActionMenuDialogSetting.Item>) p.get(ActionMenuDialogSetting.KEY_ITEMS);
+		List<DialogItem> items = (List<DialogItem>) p.get(ActionMenuDialogSetting.KEY_ITEMS);
 		for (int i = 0; i < items.size(); i++) {
 			DialogItems.add(this, list, R.layout.actionmenu_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(ActionMenuDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(ActionMenuDialogSetting.KEY_STYLES_ITEM_SIZE));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrobex.dialogBox.R;
+import com.dorrobex.dialogBox.settings.DialogItem;
 import com.dorrobex.dialogBox.settings.SceneDialogSetting;
 import com.dorrobex.dialogBox.settings.SettingBase;
 
@@ -28,7 +29,7 @@ public class SceneDialog extends BaseDialog {
 		AlertDialog.text(root, R.id.titleText, (String) p.get(SceneDialogSetting.KEY_TEXTS_TITLE),
 				(String) p.get(SceneDialogSetting.KEY_STYLES_TITLE_COLOR), (Integer) p.get(SceneDialogSetting.KEY_STYLES_TITLE_SIZE));
 		ViewGroup list = root.findViewById(R.id.sceneList);
-		List<SceneDialogSetting.Item> items = (List<SceneDialogSetting.Item>) p.get(SceneDialogSetting.KEY_ITEMS);
+		List<DialogItem> items = (List<DialogItem>) p.get(SceneDialogSetting.KEY_ITEMS);
 		for (int i = 0; i < items.size(); i++) {
 			DialogItems.add(this, list, R.layout.scene_dialog_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(SceneDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(SceneDialogSetting.KEY_STYLES_ITEM_SIZE));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.settings.SettingBase;
+import com.dorrobex.dialogBox.settings.DialogItem;
 import com.dorrobex.dialogBox.settings.ShareDialogSetting;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class ShareDialog extends BaseDialog {
 				(String) p.get(ShareDialogSetting.KEY_STYLES_TITLE_COLOR), 14);
 		GridLayout grid = root.findViewById(R.id.shareGrid);
 		grid.setColumnCount((Integer) p.get(ShareDialogSetting.KEY_STYLES_COLUMN));
-		List<ShareDialogSetting.Item> items = (List<ShareDialogSetting.Item>) p.get(ShareDialogSetting.KEY_ITEMS);
+		List<DialogItem> items = (List<DialogItem>) p.get(ShareDialogSetting.KEY_ITEMS);
 		for (int i = 0; i < items.size(); i++) {
 			View item = DialogItems.add(this, grid, R.layout.share_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(ShareDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(ShareDialogSetting.KEY_STYLES_ITEM_SIZE));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.settings.SettingBase;
+import com.dorrobex.dialogBox.settings.DialogItem;
 import com.dorrobex.dialogBox.settings.TaskPlanDialogSetting;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class TaskPlanDialog extends BaseDialog {
 		AlertDialog.text(root, R.id.titleText, (String) p.get(TaskPlanDialogSetting.KEY_TEXTS_TITLE),
 				(String) p.get(TaskPlanDialogSetting.KEY_STYLES_TITLE_COLOR), (Integer) p.get(TaskPlanDialogSetting.KEY_STYLES_TITLE_SIZE));
 		ViewGroup list = root.findViewById(R.id.listContainer);
-		List<TaskPlanDialogSetting.Item> items = (List<TaskPlanDialogSetting.Item>) p.get(TaskPlanDialogSetting.KEY_ITEMS);
+		List<DialogItem> items = (List<DialogItem>) p.get(TaskPlanDialogSetting.KEY_ITEMS);
 		for (int i = 0; i < items.size(); i++) {
 			DialogItems.add(this, list, R.layout.taskplan_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(TaskPlanDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(TaskPlanDialogSetting.KEY_STYLES_ITEM_SIZE));

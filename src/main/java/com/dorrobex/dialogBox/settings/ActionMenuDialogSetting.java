@@ -2,10 +2,8 @@ package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -33,17 +31,7 @@ public class ActionMenuDialogSetting implements SettingBase {
 		if (texts == null) texts = new JSONObject();
 		this.params.put(KEY_TEXTS_CANCEL, texts.optString("cancel"));
 
-		JSONArray items = uzContext.optJSONArray("items");
-		if (items == null) items = new JSONArray();
-		ArrayList<Item> list = new ArrayList<Item>();
-		for (int i = 0; i < items.length(); i++) {
-			JSONObject object = items.optJSONObject(i);
-			Item item = new Item();
-			item.text = object.optString("text");
-			item.icon = object.optString("icon");
-			list.add(item);
-		}
-		this.params.put(KEY_ITEMS, list);
+		this.params.put(KEY_ITEMS, DialogItem.list(uzContext.optJSONArray("items")));
 
 		JSONObject styles = uzContext.optJSONObject("styles");
 		if (styles == null) styles = new JSONObject();
@@ -65,10 +53,5 @@ public class ActionMenuDialogSetting implements SettingBase {
 	@Override
 	public UZModuleContext getUZContext() {
 		return uzContext;
-	}
-
-	public class Item {
-		public String text;
-		public String icon;
 	}
 }

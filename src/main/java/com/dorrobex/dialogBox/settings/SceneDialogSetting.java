@@ -3,10 +3,8 @@ package com.dorrobex.dialogBox.settings;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -37,17 +35,7 @@ public class SceneDialogSetting implements SettingBase {
 		if (texts == null) texts = new JSONObject();
 		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
 
-		JSONArray items = uzContext.optJSONArray("items");
-		if (items == null) items = new JSONArray();
-		ArrayList<Item> list = new ArrayList<Item>();
-		for (int i = 0; i < items.length(); i++) {
-			JSONObject object = items.optJSONObject(i);
-			Item item = new Item();
-			item.text = object.optString("text");
-			item.icon = object.optString("icon");
-			list.add(item);
-		}
-		this.params.put(KEY_ITEMS, list);
+		this.params.put(KEY_ITEMS, DialogItem.list(uzContext.optJSONArray("items")));
 
 		JSONObject styles = uzContext.optJSONObject("styles");
 		if (styles == null) styles = new JSONObject();
@@ -72,10 +60,5 @@ public class SceneDialogSetting implements SettingBase {
 	@Override
 	public UZModuleContext getUZContext() {
 		return uzContext;
-	}
-
-	public class Item {
-		public String text;
-		public String icon;
 	}
 }

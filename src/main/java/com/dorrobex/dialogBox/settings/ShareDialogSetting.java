@@ -2,10 +2,8 @@ package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -37,17 +35,7 @@ public class ShareDialogSetting implements SettingBase {
 		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
 		this.params.put(KEY_TEXTS_CANCEL, texts.optString("cancel"));
 
-		JSONArray items = uzContext.optJSONArray("items");
-		if (items == null) items = new JSONArray();
-		ArrayList<Item> list = new ArrayList<Item>();
-		for (int i = 0; i < items.length(); i++) {
-			JSONObject object = items.optJSONObject(i);
-			Item item = new Item();
-			item.text = object.optString("text");
-			item.icon = object.optString("icon");
-			list.add(item);
-		}
-		this.params.put(KEY_ITEMS, list);
+		this.params.put(KEY_ITEMS, DialogItem.list(uzContext.optJSONArray("items")));
 
 		JSONObject styles = uzContext.optJSONObject("styles");
 		if (styles == null) styles = new JSONObject();
@@ -73,10 +61,5 @@ public class ShareDialogSetting implements SettingBase {
 	@Override
 	public UZModuleContext getUZContext() {
 		return uzContext;
-	}
-
-	public class Item {
-		public String text;
-		public String icon;
 	}
 }

@@ -3,10 +3,8 @@ package com.dorrobex.dialogBox.settings;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -40,17 +38,7 @@ public class TaskPlanDialogSetting implements SettingBase {
 		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
 		this.params.put(KEY_TEXTS_CANCEL, texts.optString("cancel"));
 
-		JSONArray items = uzContext.optJSONArray("items");
-		if (items == null) items = new JSONArray();
-		ArrayList<Item> list = new ArrayList<Item>();
-		for (int i = 0; i < items.length(); i++) {
-			JSONObject object = items.optJSONObject(i);
-			Item item = new Item();
-			item.text = object.optString("text");
-			item.icon = object.optString("icon");
-			list.add(item);
-		}
-		this.params.put(KEY_ITEMS, list);
+		this.params.put(KEY_ITEMS, DialogItem.list(uzContext.optJSONArray("items")));
 
 		JSONObject styles = uzContext.optJSONObject("styles");
 		if (styles == null) styles = new JSONObject();
@@ -78,10 +66,5 @@ public class TaskPlanDialogSetting implements SettingBase {
 	@Override
 	public UZModuleContext getUZContext() {
 		return uzContext;
-	}
-
-	public class Item {
-		public String text;
-		public String icon;
 	}
 }
