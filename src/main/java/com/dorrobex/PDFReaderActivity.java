@@ -37,8 +37,8 @@ public class PDFReaderActivity extends Activity implements OnPageChangeListener,
     private TextView mPageText;
     private SeekBar mSeekBar;
     /**
-     * Last page requested through the slider. A drag that ends on the same page does not trigger
-     * another jump.
+     * The page shown, set by the slider and by every page change. A drag that ends on that page
+     * does not trigger another jump.
      */
     private int curPage = 0 ;
 
@@ -98,7 +98,8 @@ public class PDFReaderActivity extends Activity implements OnPageChangeListener,
                 pdfView.fileFromLocalStorage(this, this, this, path, null, true);
             }
             // "show" is sent as soon as the call returns, before loadComplete. loadFail is sent
-            // only if the call throws synchronously.
+            // only if the call throws synchronously. With no module context (the module was
+            // cleaned, or the process was recreated) no event is sent.
             callback(PDFReaderModule.uzContext, "show");
         }catch (Exception e){
             callback(PDFReaderModule.uzContext, "loadFail");
@@ -106,6 +107,9 @@ public class PDFReaderActivity extends Activity implements OnPageChangeListener,
     }
 
     public void callback(UZModuleContext moduleContext, String state) {
+        if (moduleContext == null) {
+            return;
+        }
         JSONObject object = new JSONObject();
         try {
             object.put("eventType", state);
@@ -140,6 +144,7 @@ public class PDFReaderActivity extends Activity implements OnPageChangeListener,
     @Override
     public void onPageChanged(int curPage, int allPage) {
         Log.i("debug", "page changed");
+        this.curPage = curPage;
         mPageText.setText((pdfView.getCurrentPage() + 1) + " / " + pdfView.getPageCount());
         // Maps the current page back to 0-100. For example, page 3 of 7 gives 3 * 100 / 6 = 50.
         // With a single page the divisor is 0, the float 0/0 is NaN, and NaN casts to 0.

@@ -104,6 +104,10 @@ public class PDFReaderModule extends UZModule implements OnPageChangeListener,On
         }
         String path = moduleContext.optString("path");
 
+        // A reader from an earlier openView is removed first, so only one is in the window.
+        if (pdfContainer != null) {
+            removeViewFromCurWindow(pdfContainer);
+        }
         int layoutID = UZResourcesIDFinder.getResLayoutID("pdfreader_view_layout");
         pdfContainer = View.inflate(getContext(), layoutID, null);
         int pdfViewId = UZResourcesIDFinder.getResIdID("pdfView");

@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				int type = req.getType();
 				// Type 3 forwards the whole incoming intent. Every other type is cast to a
 				// ShowMessageFromWX request carrying an app-extend object. A request of any other
-				// kind fails the cast, is caught below and is only logged.
+				// kind fails the cast, is caught below and logged, and the activity finishes.
 				if (type == 3) {
 					goToGetMsg();
 				} else {
@@ -88,6 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
 			}
 		}
 	}

@@ -99,6 +99,8 @@ public class PDFReaderModuleTest {
         assertEquals("1 / 12", label(reader).getText().toString());
         assertEquals("5 / 12", seek(reader, 37));
         assertEquals("12 / 12", seek(reader, 100));
+        ((PDFView) reader.findViewById(R.id.pdfView)).jumpTo(0);
+        assertEquals("12 / 12", seek(reader, 100));
 
         View header = reader.findViewById(R.id.headerView);
         View footer = reader.findViewById(R.id.footerView);
@@ -109,6 +111,9 @@ public class PDFReaderModuleTest {
 
         reader.findViewById(R.id.back).performClick();
         assertTrue(reader.isFinishing());
+
+        module.onClean();
+        Robolectric.buildActivity(PDFReaderActivity.class, reader.getIntent()).setup();
     }
 
     @Test
@@ -141,8 +146,10 @@ public class PDFReaderModuleTest {
     @Test
     public void openViewAtRectThenHideShowClose() throws Exception {
         String path = pdf(activity.getCacheDir(), 2).getPath();
-        module.jsmethod_openView(calls.call(activity,
-                "{\"path\":\"" + path + "\",\"rect\":{\"x\":10,\"y\":20,\"w\":200,\"h\":150}}"));
+        for (int i = 0; i < 2; i++) {
+            module.jsmethod_openView(calls.call(activity,
+                    "{\"path\":\"" + path + "\",\"rect\":{\"x\":10,\"y\":20,\"w\":200,\"h\":150}}"));
+        }
         assertEquals("show", calls.last().getJSONObject("ret").getString("eventType"));
         PDFView view = activity.getCurWindow().findViewById(R.id.pdfView);
         View container = activity.getCurWindow().getChildAt(0);

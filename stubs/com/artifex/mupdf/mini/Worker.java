@@ -7,7 +7,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Stand-in for MuPDF mini's worker: one thread runs each task's work() in the order added, then
- * the task's run() goes to the activity's main thread. A task whose work() fails is not run.
+ * the task's run() goes to the activity's main thread. A task whose work() fails is not run;
+ * after stop() no task is.
  */
 public class Worker implements Runnable {
 
@@ -17,15 +18,22 @@ public class Worker implements Runnable {
 
     private final Activity activity;
     private final LinkedBlockingQueue<Task> queue = new LinkedBlockingQueue<>();
+    private volatile boolean alive = true;
+    private Thread thread;
 
     public Worker(Activity activity) {
         this.activity = activity;
     }
 
     public void start() {
-        Thread thread = new Thread(this, "mupdf-worker");
+        thread = new Thread(this, "mupdf-worker");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    public void stop() {
+        alive = false;
+        thread.interrupt();
     }
 
     public void add(Task task) {
@@ -34,7 +42,7 @@ public class Worker implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (alive) {
             Task task;
             try {
                 task = queue.take();
@@ -43,7 +51,9 @@ public class Worker implements Runnable {
             }
             try {
                 task.work();
-                activity.runOnUiThread(task);
+                if (alive) {
+                    activity.runOnUiThread(task);
+                }
             } catch (Throwable x) {
                 Log.e("MuPDF Worker", x.getMessage(), x);
             }

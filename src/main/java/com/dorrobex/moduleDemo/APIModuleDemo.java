@@ -34,6 +34,10 @@ public class APIModuleDemo extends UZModule {
 		text = callback.optString("str");
 		speechRate = (float) callback.optDouble("speechRate");
 		listener = new TtsListener();
+		// An engine from an earlier initTts is shut down before it is replaced.
+		if (tts != null) {
+			tts.shutdown();
+		}
 		// onInit runs later, after construction, and reads tts, language and callback, so these
 		// must be set before this line.
 		tts = new TextToSpeech(mContext, listener);

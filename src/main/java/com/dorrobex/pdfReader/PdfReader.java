@@ -68,6 +68,10 @@ public class PdfReader extends Pdfium {
     protected Stack<Integer> history = new Stack<Integer>();
     protected boolean isReflowable;
     protected float displayDPI;
+    /**
+     * The "show" callback of the latest openView, sent once the document's page count is known.
+     */
+    protected Runnable showCallback;
 
     protected Worker worker;
     protected String path;
@@ -198,13 +202,17 @@ public class PdfReader extends Pdfium {
                     if (realPath == null) {
                         return;
                     }
+                    showCallback = new Runnable() {
+                        @Override
+                        public void run() {
+                            callback(uzContext, mCachePath, pageCount);
+                        }
+                    };
                     if (realPath.isAssert) {
                         FileUtils.copyToSdcard(context(), realPath.filePath, mCachePath, md5(realPath.filePath));
                         init(Uri.fromFile(new File(mCachePath,md5(realPath.filePath))));
-                        callback(uzContext, mCachePath, pageCount);
                     } else {
                         init(Uri.fromFile(new File(realPath.filePath)));
-                        callback(uzContext, mCachePath, pageCount);
                     }
                 }
             }).start();
@@ -234,7 +242,11 @@ public class PdfReader extends Pdfium {
             }
         }
 
-        // The cast requires the module context to be an Activity.
+        // The cast requires the module context to be an Activity. A worker from an earlier
+        // openView is stopped first.
+        if (worker != null) {
+            worker.stop();
+        }
         worker = new Worker((Activity) context());
         worker.start();
         layoutEm = 8;
@@ -242,12 +254,16 @@ public class PdfReader extends Pdfium {
         currentPage = 0;
         searchHitPage = -1;
         hasLoaded = false;
+        displayDPI = context().getResources().getDisplayMetrics().densityDpi;
 
         // init runs on a background thread in openView, so inflating and inserting the view is
         // posted to the main looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (mMupdfView != null) {
+                    removeViewFromCurWindow(mMupdfView);
+                }
                 mMupdfView = View.inflate(context(), R.layout.mupdf_view_layout, null);
                 RelativeLayout.LayoutParams uiParams = new RelativeLayout.LayoutParams(w,h);
                 uiParams.leftMargin = x;
@@ -368,6 +384,10 @@ public class PdfReader extends Pdfium {
                 // before rendering.
                 if (currentPage < 0 || currentPage >= pageCount)
                     currentPage = 0;
+                if (showCallback != null) {
+                    showCallback.run();
+                    showCallback = null;
+                }
                 loadPage();
             }
         });
@@ -521,6 +541,7 @@ public class PdfReader extends Pdfium {
         if (mMupdfView != null) {
             removeViewFromCurWindow(mMupdfView);
             mMupdfView = null;
+            worker.stop();
         }
     }
 
@@ -748,8 +769,13 @@ public class PdfReader extends Pdfium {
                 viewPdf(file);
             } else if (file.exists() && isOpenView) {
 
+                showCallback = new Runnable() {
+                    @Override
+                    public void run() {
+                        callback(uzContext, file.getAbsolutePath(), pageCount);
+                    }
+                };
                 init(Uri.fromFile(file));
-                callback(uzContext, file.getAbsolutePath(), pageCount);
             } else {
                 Toast.makeText(context(), "文件不存在", Toast.LENGTH_LONG).show();
             }

@@ -98,9 +98,9 @@ public class QQLoginListener implements IUiListener {
 			@Override
 			public void onError(UiError error) {
 				Logger.getLogger(mContext).log("xDebug", "tag -> 5 ");
-				// On union-id error or cancel only a toast is shown, with no broadcast and no
-				// finish.
+				// A union-id error or cancel ends the login as an error, like the login's own.
 				Toast.makeText(mContext, "onError", Toast.LENGTH_LONG).show();
+				createRetIntent(QQConstants.LOGIN_ERROR, error.errorMessage);
 			}
 
 			@Override
@@ -133,6 +133,7 @@ public class QQLoginListener implements IUiListener {
 			@Override
 			public void onCancel() {
 				Toast.makeText(mContext, "onCancel", Toast.LENGTH_LONG).show();
+				createRetIntent(QQConstants.LOGIN_ERROR, "cancel");
 			}
 
 			@Override

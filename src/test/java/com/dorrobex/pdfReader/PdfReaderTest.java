@@ -170,7 +170,7 @@ public class PdfReaderTest {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         assertEquals(Arrays.asList(10, 20, 300, 400),
                 Arrays.asList(params.leftMargin, params.topMargin, params.width, params.height));
-        assertEquals("show", event());
+        assertEquals("show 3", event() + " " + calls.last().getJSONObject("ret").getInt("totalPage"));
 
         tap(view, 10);
         assertEquals(0, module.currentPage);

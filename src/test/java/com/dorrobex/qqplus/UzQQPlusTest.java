@@ -97,6 +97,8 @@ public class UzQQPlusTest {
         assertFalse(noExpiry.getJSONObject("ret").getBoolean("status"));
         assertEquals("openid or token is null", noExpiry.getJSONObject("err").getString("msg"));
         assertEquals("", prefs.getOpenId());
+        assertEquals("no session", login(response("{\"access_token\":\"T\",\"expires_in\":\"60\"}"))
+                .getJSONObject("err").getString("msg"));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class YogaConverter {
     }
 
     /**
-     * Only this converter uses -1, for AUTO; no code yields BASELINE.
+     * Only this converter uses -1, for AUTO; 3 is BASELINE, as in toAlignItems.
      */
     public static final YogaAlign toAlignSelf(int value) {
         switch (value) {
@@ -150,7 +150,7 @@ public class YogaConverter {
             case 2:
                 return YogaAlign.CENTER;
             case 3:
-            // Case 3 shares the default branch, so it returns FLEX_START like any unknown code.
+                return YogaAlign.BASELINE;
             default:
                 return YogaAlign.FLEX_START;
             case 4:

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.settings.RaffleDialogSetting;
 import com.dorrobex.dialogBox.settings.SettingBase;
-import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.util.HashMap;
 
@@ -32,9 +31,7 @@ public class RaffleDialog extends BaseDialog {
 		TextView title = root.findViewById(R.id.titleText);
 		applyText(title, p.get(RaffleDialogSetting.DIALOG_TEXTS_TITLE), p.get(RaffleDialogSetting.DIALOG_STYLES_TITLE_COLOR),
 				p.get(RaffleDialogSetting.DIALOG_STYLES_TITLE_SIZE));
-		Object titleTop = p.get(RaffleDialogSetting.DIALOG_STYLES_TITLE_MARGIN_TOP);
-		// 设置里标题的 marginT 没有换算成像素
-		applyMargins(title, null, titleTop == null ? null : UZUtility.dipToPix((Integer) titleTop), null, null);
+		applyMargins(title, null, p.get(RaffleDialogSetting.DIALOG_STYLES_TITLE_MARGIN_TOP), null, null);
 
 		ImageView icon = root.findViewById(R.id.iconImage);
 		applySize(icon, p.get(RaffleDialogSetting.DIALOG_STYLES_ICON_W), p.get(RaffleDialogSetting.DIALOG_STYLES_ICON_H));

@@ -94,7 +94,7 @@ public class RaffleDialogSetting implements SettingBase {
 				mMaps.put(DIALOG_STYLES_TITLE_SIZE,
 						styles_title_Object.optInt("size", 14));
 				mMaps.put(DIALOG_STYLES_TITLE_MARGIN_TOP,
-						styles_title_Object.optInt("marginT", 0));
+						UZUtility.dipToPix(styles_title_Object.optInt("marginT", 0)));
 			}
 			JSONObject styles_icon_Object = stylesObject.optJSONObject("icon");
 			if (styles_icon_Object != null) {

@@ -24,6 +24,7 @@ public class YogaConverterTest {
         assertEquals(YogaJustify.SPACE_EVENLY, YogaConverter.toJustify(5));
         assertEquals(YogaOverflow.SCROLL, YogaConverter.toOverflow(2));
         assertEquals(YogaAlign.AUTO, YogaConverter.toAlignSelf(-1));
+        assertEquals(YogaAlign.BASELINE, YogaConverter.toAlignSelf(3));
         assertEquals(YogaAlign.STRETCH, YogaConverter.toAlignSelf(4));
         assertEquals(YogaPositionType.ABSOLUTE, YogaConverter.toPositionType(2));
         assertEquals(YogaDisplay.NONE, YogaConverter.toDisplay(1));
@@ -40,7 +41,7 @@ public class YogaConverterTest {
         assertEquals(YogaAlign.FLEX_START, YogaConverter.toAlignContent(9));
         assertEquals(YogaJustify.FLEX_START, YogaConverter.toJustify(9));
         assertEquals(YogaOverflow.VISIBLE, YogaConverter.toOverflow(9));
-        assertEquals(YogaAlign.FLEX_START, YogaConverter.toAlignSelf(3));
+        assertEquals(YogaAlign.FLEX_START, YogaConverter.toAlignSelf(9));
         assertEquals(YogaPositionType.RELATIVE, YogaConverter.toPositionType(9));
         assertEquals(YogaDisplay.FLEX, YogaConverter.toDisplay(9));
     }
