@@ -2,56 +2,16 @@ package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
-import java.util.HashMap;
-
-import org.json.JSONObject;
-
 /**
- * The action menu's options in one flat map; a missing JSON object or array reads as an empty one,
- * so every key gets a value. Items come in the order given, each with a text and an icon path.
+ * The action menu's options. Items come in the order given, each with a text and an icon path.
  */
-public class ActionMenuDialogSetting implements SettingBase {
-
-	public static final String KEY_TAP_CLOSE = "tapClose";
-	public static final String KEY_TEXTS_CANCEL = "KEY_TEXTS_CANCEL";
-	public static final String KEY_ITEMS = "KEY_ITEMS";
-	public static final String KEY_STYLES_BG = "KEY_STYLES_BG";
-	public static final String KEY_STYLES_ITEM_COLOR = "KEY_STYLES_ITEM_COLOR";
-	public static final String KEY_STYLES_ITEM_SIZE = "KEY_STYLES_ITEM_SIZE";
-	public static final String KEY_STYLES_CANCEL_COLOR = "KEY_STYLES_CANCEL_COLOR";
-
-	public UZModuleContext uzContext;
-	private HashMap<String, Object> params = new HashMap<String, Object>();
+public class ActionMenuDialogSetting extends BaseDialogSetting {
 
 	public ActionMenuDialogSetting(UZModuleContext moduleContext) {
-		this.uzContext = moduleContext;
-		this.params.put(KEY_TAP_CLOSE, uzContext.optBoolean("tapClose", false));
-
-		JSONObject texts = uzContext.optJSONObject("texts");
-		if (texts == null) texts = new JSONObject();
+		super(moduleContext);
 		this.params.put(KEY_TEXTS_CANCEL, texts.optString("cancel"));
-
 		this.params.put(KEY_ITEMS, DialogItem.list(uzContext.optJSONArray("items")));
-
-		JSONObject styles = uzContext.optJSONObject("styles");
-		if (styles == null) styles = new JSONObject();
-		this.params.put(KEY_STYLES_BG, styles.optString("bg", "#fff"));
-		JSONObject itemStyle = styles.optJSONObject("item");
-		if (itemStyle == null) itemStyle = new JSONObject();
-		this.params.put(KEY_STYLES_ITEM_COLOR, itemStyle.optString("color", "#000"));
-		this.params.put(KEY_STYLES_ITEM_SIZE, itemStyle.optInt("size", 16));
-		JSONObject cancel = styles.optJSONObject("cancel");
-		if (cancel == null) cancel = new JSONObject();
-		this.params.put(KEY_STYLES_CANCEL_COLOR, cancel.optString("color", "#000"));
-	}
-
-	@Override
-	public HashMap<String, Object> getParams() {
-		return params;
-	}
-
-	@Override
-	public UZModuleContext getUZContext() {
-		return uzContext;
+		putFont("item", KEY_STYLES_ITEM_COLOR, "#000", KEY_STYLES_ITEM_SIZE, 16);
+		putColor("cancel", KEY_STYLES_CANCEL_COLOR, "#000");
 	}
 }

@@ -1,81 +1,18 @@
 package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
-import com.uzmap.pkg.uzkit.UZUtility;
-
-import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
- * The alert dialog's options in one flat map. A missing JSON object reads as an empty one, so
- * every key gets a value, its default when not passed. A button whose title is empty is not shown.
+ * The alert dialog's options. A button whose title is empty is not shown.
  */
-public class AlertDialogSetting implements SettingBase {
-
-	public static final String KEY_TAP_CLOSE = "tapClose";
-
-	public static final String KEY_TEXTS_TITLE = "KEY_TEXTS_TITLE";
-	public static final String KEY_TEXTS_CONTENT = "KEY_TEXTS_CONTENT";
-	public static final String KEY_TEXTS_LEFT_BTN_TITLE = "KEY_TEXTS_LEFT_BTN_TITLE";
-	public static final String KEY_TEXTS_RIGHT_BTN_TITLE = "KEY_TEXTS_RIGHT_BTN_TITLE";
-
-	public static final String KEY_STYLES_BG = "KEY_STYLES_BG";
-	public static final String KEY_STYLES_CORNER = "KEY_STYLES_CORNER";
-	public static final String KEY_STYLES_W = "KEY_STYLES_W";
-	public static final String KEY_STYLES_TITLE_COLOR = "KEY_STYLES_TITLE_COLOR";
-	public static final String KEY_STYLES_TITLE_SIZE = "KEY_STYLES_TITLE_SIZE";
-	public static final String KEY_STYLES_CONTENT_COLOR = "KEY_STYLES_CONTENT_COLOR";
-	public static final String KEY_STYLES_CONTENT_SIZE = "KEY_STYLES_CONTENT_SIZE";
-	public static final String KEY_STYLES_LEFT_COLOR = "KEY_STYLES_LEFT_COLOR";
-	public static final String KEY_STYLES_RIGHT_COLOR = "KEY_STYLES_RIGHT_COLOR";
-
-	public UZModuleContext uzContext;
-	private HashMap<String, Object> params = new HashMap<String, Object>();
+public class AlertDialogSetting extends BaseDialogSetting {
 
 	public AlertDialogSetting(UZModuleContext moduleContext) {
-		this.uzContext = moduleContext;
-		this.params.put(KEY_TAP_CLOSE, uzContext.optBoolean("tapClose", false));
-
-		JSONObject texts = uzContext.optJSONObject("texts");
-		if (texts == null) texts = new JSONObject();
-		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
+		super(moduleContext);
+		putTitle();
 		this.params.put(KEY_TEXTS_CONTENT, texts.optString("content"));
-		this.params.put(KEY_TEXTS_LEFT_BTN_TITLE, texts.optString("leftBtnTitle"));
-		this.params.put(KEY_TEXTS_RIGHT_BTN_TITLE, texts.optString("rightBtnTitle"));
-
-		JSONObject styles = uzContext.optJSONObject("styles");
-		if (styles == null) styles = new JSONObject();
-		this.params.put(KEY_STYLES_BG, styles.optString("bg", "#fff"));
-		this.params.put(KEY_STYLES_CORNER, UZUtility.dipToPix(styles.optInt("corner", 2)));
-		this.params.put(KEY_STYLES_W, UZUtility.dipToPix(styles.optInt("w", 300)));
-
-		JSONObject title = styles.optJSONObject("title");
-		if (title == null) title = new JSONObject();
-		this.params.put(KEY_STYLES_TITLE_COLOR, title.optString("color", "#000"));
-		this.params.put(KEY_STYLES_TITLE_SIZE, title.optInt("size", 16));
-
-		JSONObject content = styles.optJSONObject("content");
-		if (content == null) content = new JSONObject();
-		this.params.put(KEY_STYLES_CONTENT_COLOR, content.optString("color", "#333"));
-		this.params.put(KEY_STYLES_CONTENT_SIZE, content.optInt("size", 14));
-
-		JSONObject left = styles.optJSONObject("left");
-		if (left == null) left = new JSONObject();
-		this.params.put(KEY_STYLES_LEFT_COLOR, left.optString("color", "#007FFF"));
-
-		JSONObject right = styles.optJSONObject("right");
-		if (right == null) right = new JSONObject();
-		this.params.put(KEY_STYLES_RIGHT_COLOR, right.optString("color", "#007FFF"));
-	}
-
-	@Override
-	public HashMap<String, Object> getParams() {
-		return params;
-	}
-
-	@Override
-	public UZModuleContext getUZContext() {
-		return uzContext;
+		putBox();
+		putFont("content", KEY_STYLES_CONTENT_COLOR, "#333", KEY_STYLES_CONTENT_SIZE, 14);
+		putButtons();
 	}
 }

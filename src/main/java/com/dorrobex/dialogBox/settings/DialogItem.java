@@ -6,7 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * An item of the scene, taskPlan, share and actionMenu dialogs: its text and icon path.
+ * An item of the scene, taskPlan, share and actionMenu dialogs: its text and icon path. The list and
+ * tips dialogs take only the texts.
  */
 public class DialogItem {
 
@@ -24,5 +25,14 @@ public class DialogItem {
 			list.add(item);
 		}
 		return list;
+	}
+
+	/** The items' texts in the order given; none when the array is missing. */
+	static ArrayList<String> texts(JSONArray items) {
+		ArrayList<String> texts = new ArrayList<String>();
+		for (DialogItem item : list(items)) {
+			texts.add(item.text);
+		}
+		return texts;
 	}
 }

@@ -1,64 +1,17 @@
 package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
-import com.uzmap.pkg.uzkit.UZUtility;
-
-import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
- * The scene dialog's options in one flat map; a missing JSON object or array reads as an empty
- * one, so every key gets a value. Items come in the order given, each with a text and an icon path.
+ * The scene dialog's options. Items come in the order given, each with a text and an icon path.
  */
-public class SceneDialogSetting implements SettingBase {
-
-	public static final String KEY_TAP_CLOSE = "tapClose";
-	public static final String KEY_TEXTS_TITLE = "KEY_TEXTS_TITLE";
-	public static final String KEY_ITEMS = "KEY_ITEMS";
-	public static final String KEY_STYLES_BG = "KEY_STYLES_BG";
-	public static final String KEY_STYLES_CORNER = "KEY_STYLES_CORNER";
-	public static final String KEY_STYLES_W = "KEY_STYLES_W";
-	public static final String KEY_STYLES_TITLE_COLOR = "KEY_STYLES_TITLE_COLOR";
-	public static final String KEY_STYLES_TITLE_SIZE = "KEY_STYLES_TITLE_SIZE";
-	public static final String KEY_STYLES_ITEM_COLOR = "KEY_STYLES_ITEM_COLOR";
-	public static final String KEY_STYLES_ITEM_SIZE = "KEY_STYLES_ITEM_SIZE";
-
-	public UZModuleContext uzContext;
-	private HashMap<String, Object> params = new HashMap<String, Object>();
+public class SceneDialogSetting extends BaseDialogSetting {
 
 	public SceneDialogSetting(UZModuleContext moduleContext) {
-		this.uzContext = moduleContext;
-		this.params.put(KEY_TAP_CLOSE, uzContext.optBoolean("tapClose", false));
-
-		JSONObject texts = uzContext.optJSONObject("texts");
-		if (texts == null) texts = new JSONObject();
-		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
-
+		super(moduleContext);
+		putTitle();
 		this.params.put(KEY_ITEMS, DialogItem.list(uzContext.optJSONArray("items")));
-
-		JSONObject styles = uzContext.optJSONObject("styles");
-		if (styles == null) styles = new JSONObject();
-		this.params.put(KEY_STYLES_BG, styles.optString("bg", "#fff"));
-		this.params.put(KEY_STYLES_CORNER, UZUtility.dipToPix(styles.optInt("corner", 2)));
-		this.params.put(KEY_STYLES_W, UZUtility.dipToPix(styles.optInt("w", 300)));
-		JSONObject title = styles.optJSONObject("title");
-		if (title == null) title = new JSONObject();
-		this.params.put(KEY_STYLES_TITLE_COLOR, title.optString("color", "#000"));
-		this.params.put(KEY_STYLES_TITLE_SIZE, title.optInt("size", 16));
-		JSONObject itemStyle = styles.optJSONObject("item");
-		if (itemStyle == null) itemStyle = new JSONObject();
-		this.params.put(KEY_STYLES_ITEM_COLOR, itemStyle.optString("color", "#333"));
-		this.params.put(KEY_STYLES_ITEM_SIZE, itemStyle.optInt("size", 12));
-	}
-
-	@Override
-	public HashMap<String, Object> getParams() {
-		return params;
-	}
-
-	@Override
-	public UZModuleContext getUZContext() {
-		return uzContext;
+		putBox();
+		putFont("item", KEY_STYLES_ITEM_COLOR, "#333", KEY_STYLES_ITEM_SIZE, 12);
 	}
 }

@@ -1,80 +1,20 @@
 package com.dorrobex.dialogBox.settings;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
-import com.uzmap.pkg.uzkit.UZUtility;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
- * The tips dialog's options in one flat map; a missing JSON object or array reads as an empty one,
- * so every key gets a value. Items are the bottom buttons' texts, in the order given.
+ * The tips dialog's options. Items are the bottom buttons' texts, in the order given; a missing
+ * array gives none.
  */
-public class TipsDialogSetting implements SettingBase {
-
-	public static final String KEY_TAP_CLOSE = "tapClose";
-	public static final String KEY_TEXTS_TITLE = "KEY_TEXTS_TITLE";
-	public static final String KEY_TEXTS_CONTENT = "KEY_TEXTS_CONTENT";
-	public static final String KEY_ITEMS = "KEY_ITEMS";
-	public static final String KEY_STYLES_BG = "KEY_STYLES_BG";
-	public static final String KEY_STYLES_CORNER = "KEY_STYLES_CORNER";
-	public static final String KEY_STYLES_W = "KEY_STYLES_W";
-	public static final String KEY_STYLES_TITLE_COLOR = "KEY_STYLES_TITLE_COLOR";
-	public static final String KEY_STYLES_TITLE_SIZE = "KEY_STYLES_TITLE_SIZE";
-	public static final String KEY_STYLES_CONTENT_COLOR = "KEY_STYLES_CONTENT_COLOR";
-	public static final String KEY_STYLES_CONTENT_SIZE = "KEY_STYLES_CONTENT_SIZE";
-	public static final String KEY_STYLES_ITEM_COLOR = "KEY_STYLES_ITEM_COLOR";
-	public static final String KEY_STYLES_ITEM_SIZE = "KEY_STYLES_ITEM_SIZE";
-
-	public UZModuleContext uzContext;
-	private HashMap<String, Object> params = new HashMap<String, Object>();
+public class TipsDialogSetting extends BaseDialogSetting {
 
 	public TipsDialogSetting(UZModuleContext moduleContext) {
-		this.uzContext = moduleContext;
-		this.params.put(KEY_TAP_CLOSE, uzContext.optBoolean("tapClose", false));
-
-		JSONObject texts = uzContext.optJSONObject("texts");
-		if (texts == null) texts = new JSONObject();
-		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
+		super(moduleContext);
+		putTitle();
 		this.params.put(KEY_TEXTS_CONTENT, texts.optString("content"));
-
-		JSONArray items = uzContext.optJSONArray("items");
-		if (items == null) items = new JSONArray();
-		ArrayList<String> list = new ArrayList<String>();
-		for (int i = 0; i < items.length(); i++) {
-			list.add(items.optJSONObject(i).optString("text"));
-		}
-		this.params.put(KEY_ITEMS, list);
-
-		JSONObject styles = uzContext.optJSONObject("styles");
-		if (styles == null) styles = new JSONObject();
-		this.params.put(KEY_STYLES_BG, styles.optString("bg", "#fff"));
-		this.params.put(KEY_STYLES_CORNER, UZUtility.dipToPix(styles.optInt("corner", 2)));
-		this.params.put(KEY_STYLES_W, UZUtility.dipToPix(styles.optInt("w", 300)));
-		JSONObject title = styles.optJSONObject("title");
-		if (title == null) title = new JSONObject();
-		this.params.put(KEY_STYLES_TITLE_COLOR, title.optString("color", "#000"));
-		this.params.put(KEY_STYLES_TITLE_SIZE, title.optInt("size", 16));
-		JSONObject content = styles.optJSONObject("content");
-		if (content == null) content = new JSONObject();
-		this.params.put(KEY_STYLES_CONTENT_COLOR, content.optString("color", "#333"));
-		this.params.put(KEY_STYLES_CONTENT_SIZE, content.optInt("size", 14));
-		JSONObject itemStyle = styles.optJSONObject("item");
-		if (itemStyle == null) itemStyle = new JSONObject();
-		this.params.put(KEY_STYLES_ITEM_COLOR, itemStyle.optString("color", "#007FFF"));
-		this.params.put(KEY_STYLES_ITEM_SIZE, itemStyle.optInt("size", 14));
-	}
-
-	@Override
-	public HashMap<String, Object> getParams() {
-		return params;
-	}
-
-	@Override
-	public UZModuleContext getUZContext() {
-		return uzContext;
+		this.params.put(KEY_ITEMS, DialogItem.texts(uzContext.optJSONArray("items")));
+		putBox();
+		putFont("content", KEY_STYLES_CONTENT_COLOR, "#333", KEY_STYLES_CONTENT_SIZE, 14);
+		putFont("item", KEY_STYLES_ITEM_COLOR, "#007FFF", KEY_STYLES_ITEM_SIZE, 14);
 	}
 }

@@ -3,59 +3,20 @@ package com.dorrobex.dialogBox.settings;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
-import java.util.HashMap;
-
-import org.json.JSONObject;
-
 /**
- * The web view dialog's options in one flat map; a missing JSON object reads as an empty one, so
- * every key gets a value. The URL is made real through the module context (widget://, fs://).
+ * The web view dialog's options. The URL is made real through the module context (widget://,
+ * fs://).
  */
-public class WebViewDialogSetting implements SettingBase {
+public class WebViewDialogSetting extends BaseDialogSetting {
 
-	public static final String KEY_TAP_CLOSE = "tapClose";
 	public static final String KEY_URL = "KEY_URL";
-	public static final String KEY_TEXTS_TITLE = "KEY_TEXTS_TITLE";
-	public static final String KEY_TEXTS_CANCEL = "KEY_TEXTS_CANCEL";
-	public static final String KEY_STYLES_BG = "KEY_STYLES_BG";
-	public static final String KEY_STYLES_CORNER = "KEY_STYLES_CORNER";
-	public static final String KEY_STYLES_W = "KEY_STYLES_W";
-	public static final String KEY_STYLES_H = "KEY_STYLES_H";
-	public static final String KEY_STYLES_TITLE_COLOR = "KEY_STYLES_TITLE_COLOR";
-	public static final String KEY_STYLES_TITLE_SIZE = "KEY_STYLES_TITLE_SIZE";
-
-	public UZModuleContext uzContext;
-	private HashMap<String, Object> params = new HashMap<String, Object>();
 
 	public WebViewDialogSetting(UZModuleContext moduleContext) {
-		this.uzContext = moduleContext;
-		this.params.put(KEY_TAP_CLOSE, uzContext.optBoolean("tapClose", false));
+		super(moduleContext);
 		this.params.put(KEY_URL, uzContext.makeRealPath(uzContext.optString("url")));
-
-		JSONObject texts = uzContext.optJSONObject("texts");
-		if (texts == null) texts = new JSONObject();
-		this.params.put(KEY_TEXTS_TITLE, texts.optString("title"));
+		putTitle();
 		this.params.put(KEY_TEXTS_CANCEL, texts.optString("cancel"));
-
-		JSONObject styles = uzContext.optJSONObject("styles");
-		if (styles == null) styles = new JSONObject();
-		this.params.put(KEY_STYLES_BG, styles.optString("bg", "#fff"));
-		this.params.put(KEY_STYLES_CORNER, UZUtility.dipToPix(styles.optInt("corner", 2)));
-		this.params.put(KEY_STYLES_W, UZUtility.dipToPix(styles.optInt("w", 300)));
+		putBox();
 		this.params.put(KEY_STYLES_H, UZUtility.dipToPix(styles.optInt("h", 400)));
-		JSONObject title = styles.optJSONObject("title");
-		if (title == null) title = new JSONObject();
-		this.params.put(KEY_STYLES_TITLE_COLOR, title.optString("color", "#000"));
-		this.params.put(KEY_STYLES_TITLE_SIZE, title.optInt("size", 16));
-	}
-
-	@Override
-	public HashMap<String, Object> getParams() {
-		return params;
-	}
-
-	@Override
-	public UZModuleContext getUZContext() {
-		return uzContext;
 	}
 }
