@@ -202,12 +202,7 @@ public class PdfReader extends Pdfium {
                     if (realPath == null) {
                         return;
                     }
-                    showCallback = new Runnable() {
-                        @Override
-                        public void run() {
-                            callback(uzContext, mCachePath, pageCount);
-                        }
-                    };
+                    showWhenLoaded(uzContext, mCachePath);
                     if (realPath.isAssert) {
                         FileUtils.copyToSdcard(context(), realPath.filePath, mCachePath, md5(realPath.filePath));
                         init(Uri.fromFile(new File(mCachePath,md5(realPath.filePath))));
@@ -607,6 +602,18 @@ public class PdfReader extends Pdfium {
     }
 
     /**
+     * Sends openView's "show" callback with path once the document's page count is known.
+     */
+    protected void showWhenLoaded(final UZModuleContext uzContext, final String path) {
+        showCallback = new Runnable() {
+            @Override
+            public void run() {
+                callback(uzContext, path, pageCount);
+            }
+        };
+    }
+
+    /**
      * Reports a "show" event with the cache path and page count to the script.
      */
     public void callback(UZModuleContext uzContext, String path, int totalPage) {
@@ -769,12 +776,7 @@ public class PdfReader extends Pdfium {
                 viewPdf(file);
             } else if (file.exists() && isOpenView) {
 
-                showCallback = new Runnable() {
-                    @Override
-                    public void run() {
-                        callback(uzContext, file.getAbsolutePath(), pageCount);
-                    }
-                };
+                showWhenLoaded(uzContext, file.getAbsolutePath());
                 init(Uri.fromFile(file));
             } else {
                 Toast.makeText(context(), "文件不存在", Toast.LENGTH_LONG).show();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
+import com.dorrobex.dialogBox.settings.BaseDialogSetting;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
 
@@ -26,8 +27,8 @@ public class ConfirmDialog extends BaseDialog {
 		super(context, uzContext);
 		View root = setLayout(layout);
 		setTapClose(uzContext.optBoolean("tapClose", false));
-		JSONObject texts = orEmpty(uzContext.optJSONObject("texts"));
-		JSONObject styles = orEmpty(uzContext.optJSONObject("styles"));
+		JSONObject texts = BaseDialogSetting.orEmpty(uzContext.optJSONObject("texts"));
+		JSONObject styles = BaseDialogSetting.orEmpty(uzContext.optJSONObject("styles"));
 
 		View box = root.findViewById(R.id.dialogLayout);
 		applyBg(box, styles.optString("bg", "#FFF"), UZUtility.dipToPix(styles.optInt("corner", 6)));
@@ -37,10 +38,6 @@ public class ConfirmDialog extends BaseDialog {
 		text(root.findViewById(R.id.contentText), texts.optString("content"), styles.optJSONObject("content"));
 		button(root.findViewById(R.id.leftBtn), texts.optString("leftBtnTitle"), styles.optJSONObject("left"), "left");
 		button(root.findViewById(R.id.rightBtn), texts.optString("rightBtnTitle"), styles.optJSONObject("right"), "right");
-	}
-
-	static JSONObject orEmpty(JSONObject object) {
-		return object == null ? new JSONObject() : object;
 	}
 
 	private void text(TextView view, String text, JSONObject style) {

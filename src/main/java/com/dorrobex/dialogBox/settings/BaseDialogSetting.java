@@ -52,7 +52,8 @@ public abstract class BaseDialogSetting implements SettingBase {
 		this.params.put(KEY_STYLES_BG, styles.optString("bg", "#fff"));
 	}
 
-	static JSONObject orEmpty(JSONObject object) {
+	/** The object, or an empty one for a missing (null) one. */
+	public static JSONObject orEmpty(JSONObject object) {
 		return object == null ? new JSONObject() : object;
 	}
 
