@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dorrobex.wxcardpackage.utils.HttpUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.ChooseCardFromWXCardPackage;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -61,10 +61,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (req != null) {
 			try {
 				int type = req.getType();
-				// Type 3 forwards the whole incoming intent. Every other type is cast to a
+				// A get-message request forwards the whole incoming intent. Every other type is cast to a
 				// ShowMessageFromWX request carrying an app-extend object. A request of any other
 				// kind fails the cast, is caught below and logged, and the activity finishes.
-				if (type == 3) {
+				if (type == ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX) {
 					goToGetMsg();
 				} else {
 					Log.e("Tim", "=========== req is not null ===========");
@@ -74,9 +74,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						final WXMediaMessage wxMsg = showReq.message;
 						final WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
 						// 获取AppExtendObject中的extInfo字段
-						String arg = obj.extInfo;
 						JSONObject ret = new JSONObject();
-						ret.put("app_params", arg);
+						ret.put("app_params", obj.extInfo);
 						// The JS callback fires only when one is registered. The entry activity is
 						// started with the same JSON either way.
 						if (UzWx.miniToApp != null) {
@@ -119,24 +118,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		intent.putExtra("msg", baseResp.errStr);
 		// Card-choice responses return before the broadcast. getChooseCardResult and its HTTP
 		// callbacks finish the activity themselves.
-		if (baseResp.getType() == 16) {
-			ChooseCardFromWXCardPackage.Resp mbaseResp = (ChooseCardFromWXCardPackage.Resp) baseResp;
-			getChooseCardResult(mbaseResp);
+		if (baseResp.getType() == ConstantsAPI.COMMAND_CHOOSE_CARD_FROM_EX_CARD_PACKAGE) {
+			getChooseCardResult((ChooseCardFromWXCardPackage.Resp) baseResp);
 			return;
-		} else if (baseResp.getType() == 1) {
+		} else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 			SendAuth.Resp resp = (SendAuth.Resp) baseResp;
 			intent.putExtra("code", resp.code);
 			intent.putExtra("state", resp.state);
 			intent.putExtra("lang", resp.lang);
 			intent.putExtra("country", resp.country);
-		} else if (baseResp.getType() == 19) {
+		} else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 			WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
-			String extraData = launchMiniProgramResp.extMsg;
-			intent.putExtra("extMsg", extraData);
-		} else if (baseResp.getType() == 2) {
-			SendMessageToWX.Resp resp = (SendMessageToWX.Resp) baseResp;
-			int code = resp.errCode;
-			System.out.println(code);
+			intent.putExtra("extMsg", launchMiniProgramResp.extMsg);
+		} else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+			System.out.println(baseResp.errCode);
 
 		}
 		// errCode, type and msg are sent for every other type. Auth and mini-program responses add
@@ -194,9 +189,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 			JSONObject body = new JSONObject();
 			body.put("item_list", itemList);
-			String josnBody = body.toString();
 			Log.i("xDebug", "will do doPostJsonAsync");
-			HttpUtils.doPostJsonAsync(url, josnBody, new HttpUtils.CallBack() {
+			HttpUtils.doPostJsonAsync(url, body.toString(), new HttpUtils.CallBack() {
 				@Override
 				public void onRequestComplete(String result) {
 					// The raw result string is broadcast on the CBReceiver action.
