@@ -44,10 +44,9 @@ public class DialogBox extends UZModule {
     public void jsmethod_alert(UZModuleContext moduleContext) {
         // Cancelling first keeps two dialogs from this module off the screen at the same time.
         clear();
-        AlertDialogSetting DialogSetting = new AlertDialogSetting(moduleContext);
         // Each method pairs a fixed factory code with its own setting type; codes 4 and 5 are used
         // by none of them.
-        mDialog = DialogFactory.createDialog(0, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(0, context(), new AlertDialogSetting(moduleContext));
         // The new dialog is stored before show(), so close() and clear() can reach it while it is
         // up.
         mDialog.show();
@@ -56,16 +55,14 @@ public class DialogBox extends UZModule {
     //scene场景模式
     public void jsmethod_scene(UZModuleContext moduleContext) {
         clear();
-        SceneDialogSetting DialogSetting = new SceneDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(1, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(1, context(), new SceneDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //sendMessage发送消息
     public void jsmethod_sendMessage(UZModuleContext moduleContext) {
         clear();
-        SendMessageDialogSetting DialogSetting = new SendMessageDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(12, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(12, context(), new SendMessageDialogSetting(moduleContext));
         mDialog.show();
     }
 
@@ -73,96 +70,84 @@ public class DialogBox extends UZModule {
 
     public void jsmethod_evaluation(UZModuleContext moduleContext) {
         clear();
-        EvaluationDialogSetting DialogSetting = new EvaluationDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(2, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(2, context(), new EvaluationDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //raffle抽奖界面
     public void jsmethod_raffle(UZModuleContext moduleContext) {
         clear();
-        RaffleDialogSetting DialogSetting = new RaffleDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(3, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(3, context(), new RaffleDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //taskPlan任务计划
     public void jsmethod_taskPlan(UZModuleContext moduleContext) {
         clear();
-        TaskPlanDialogSetting DialogSetting = new TaskPlanDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(6, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(6, context(), new TaskPlanDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //receipt订单回执
     public void jsmethod_receipt(UZModuleContext moduleContext) {
         clear();
-        ReceiptDialogSetting DialogSetting = new ReceiptDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(7, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(7, context(), new ReceiptDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //tips提示
     public void jsmethod_tips(UZModuleContext moduleContext) {
         clear();
-        TipsDialogSetting DialogSetting = new TipsDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(8, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(8, context(), new TipsDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //discount打折
     public void jsmethod_discount(UZModuleContext moduleContext) {
         clear();
-        DiscountDialogSetting DialogSetting = new DiscountDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(9, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(9, context(), new DiscountDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //share分享
     public void jsmethod_share(UZModuleContext moduleContext) {
         clear();
-        ShareDialogSetting DialogSetting = new ShareDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(10, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(10, context(), new ShareDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //actionMenu菜单
     public void jsmethod_actionMenu(UZModuleContext moduleContext) {
         clear();
-        ActionMenuDialogSetting DialogSetting = new ActionMenuDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(11, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(11, context(), new ActionMenuDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //input输入弹窗
     public void jsmethod_input(UZModuleContext moduleContext) {
         clear();
-        InputDialogSetting DialogSetting = new InputDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(13, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(13, context(), new InputDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //amount数量弹窗
     public void jsmethod_amount(UZModuleContext moduleContext) {
         clear();
-        AmountDialogSetting DialogSetting = new AmountDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(14, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(14, context(), new AmountDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //list列表弹窗
     public void jsmethod_list(UZModuleContext moduleContext) {
         clear();
-        ListDialogSetting DialogSetting = new ListDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(15, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(15, context(), new ListDialogSetting(moduleContext));
         mDialog.show();
     }
 
     //打开网页弹窗
     public void jsmethod_webView(UZModuleContext moduleContext) {
         clear();
-        WebViewDialogSetting DialogSetting = new WebViewDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(16, context(), DialogSetting);
+        mDialog = DialogFactory.createDialog(16, context(), new WebViewDialogSetting(moduleContext));
         mDialog.show();
     }
 
@@ -185,16 +170,14 @@ public class DialogBox extends UZModule {
 
     public void jsmethod_inputbox(UZModuleContext moduleContext) {
         clear();
-        InputDialogSetting InputDialogSetting = new InputDialogSetting(moduleContext);
         // Takes the same InputDialogSetting as jsmethod_input, but factory code 100 instead of 13.
-        mDialog = DialogFactory.createDialog(100, context(), InputDialogSetting);
+        mDialog = DialogFactory.createDialog(100, context(), new InputDialogSetting(moduleContext));
         mDialog.show();
     }
 
     public void jsmethod_multiLineMenu(UZModuleContext moduleContext) {
         clear();
-        MultiLineMenuDialogSetting InputDialogSetting = new MultiLineMenuDialogSetting(moduleContext);
-        mDialog = DialogFactory.createDialog(101, context(), InputDialogSetting);
+        mDialog = DialogFactory.createDialog(101, context(), new MultiLineMenuDialogSetting(moduleContext));
         mDialog.show();
     }
 
