@@ -21,23 +21,17 @@ public class PreferencesUtil {
 	 */
 	public String getOpenId() {
 		SharedPreferences prefs = mContext.getSharedPreferences("UzQQLogin", Activity.MODE_PRIVATE);
-		String Id = "";
-		Id = prefs.getString("openid", "");
-		return Id;
+		return prefs.getString("openid", "");
 	}
 
 	public String getAppid() {
 		SharedPreferences prefs = mContext.getSharedPreferences("UzQQLogin", Activity.MODE_PRIVATE);
-		String appId = "";
-		appId = prefs.getString("appid", "");
-		return appId;
+		return prefs.getString("appid", "");
 	}
 
 	public String openAccessToken() {
 		SharedPreferences prefs = mContext.getSharedPreferences("UzQQLogin", Activity.MODE_PRIVATE);
-		String accessToken = "";
-		accessToken = prefs.getString("access_token", "");
-		return accessToken;
+		return prefs.getString("access_token", "");
 	}
 
 	public void saveId(String openId, String token, String appId) {
