@@ -94,7 +94,7 @@ public class QQLoginListener implements IUiListener {
 		final String token = jsonObject.optString("access_token", "");
 		final String expires = jsonObject.optString("expires_in", "");
 		final String openId = jsonObject.optString("openid", "");
-		IUiListener mIUiListener = new IUiListener() {
+		IUiListener unionIdListener = new IUiListener() {
 			@Override
 			public void onError(UiError error) {
 				Logger.getLogger(mContext).log("xDebug", "tag -> 5 ");
@@ -142,6 +142,6 @@ public class QQLoginListener implements IUiListener {
 			}
 		};
 		UnionInfo unionInfo = new UnionInfo(mContext, mTencent.getQQToken());
-		unionInfo.getUnionId(mIUiListener);
+		unionInfo.getUnionId(unionIdListener);
 	}
 }
