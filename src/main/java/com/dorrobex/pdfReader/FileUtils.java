@@ -36,13 +36,13 @@ public class FileUtils {
 
     private static final String ASSET_PREFIX = "file:///android_asset/";
 
-    /** Where a path of the page script is: an asset of the app (isAssert) or a file. */
+    /** Where a path of the page script is: an asset of the app (isAsset) or a file. */
     public static class FileInfo {
-        public boolean isAssert;
+        public boolean isAsset;
         public String filePath;
 
-        public FileInfo(boolean isAssert, String filePath) {
-            this.isAssert = isAssert;
+        public FileInfo(boolean isAsset, String filePath) {
+            this.isAsset = isAsset;
             this.filePath = filePath;
         }
     }

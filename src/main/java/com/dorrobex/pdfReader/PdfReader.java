@@ -132,7 +132,7 @@ public class PdfReader extends Pdfium {
                     }
                     // Asset files have no real path, so they are copied into the cache under the
                     // MD5 of their path and opened from there.
-                    if (realPath.isAssert) {
+                    if (realPath.isAsset) {
                         FileUtils.copyToSdcard(context(), realPath.filePath, mCachePath, md5(realPath.filePath));
                         viewPdf(new File(mCachePath, md5(realPath.filePath)));
                     } else {
@@ -203,7 +203,7 @@ public class PdfReader extends Pdfium {
                         return;
                     }
                     showWhenLoaded(uzContext, mCachePath);
-                    if (realPath.isAssert) {
+                    if (realPath.isAsset) {
                         FileUtils.copyToSdcard(context(), realPath.filePath, mCachePath, md5(realPath.filePath));
                         init(Uri.fromFile(new File(mCachePath,md5(realPath.filePath))));
                     } else {
