@@ -48,7 +48,7 @@ public class PDFReaderActivity extends Activity implements OnPageChangeListener,
         super.onCreate(savedInstanceState);
 
         setContentView(UZResourcesIDFinder.getResLayoutID("pdfreader_custom_layout"));
-        pdfView = (PDFView) findViewById(UZResourcesIDFinder.getResIdID("pdfView"));
+        pdfView = findViewById(UZResourcesIDFinder.getResIdID("pdfView"));
         pdfView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,11 +58,11 @@ public class PDFReaderActivity extends Activity implements OnPageChangeListener,
         String path = getIntent().getStringExtra(PDFReaderModule.PATH_TAG);
         mHeaderView = findViewById(UZResourcesIDFinder.getResIdID("headerView"));
         mFooterView = findViewById(UZResourcesIDFinder.getResIdID("footerView"));
-        mLoadProgress = (ProgressBar)findViewById(UZResourcesIDFinder.getResIdID("loadProgress"));
+        mLoadProgress = findViewById(UZResourcesIDFinder.getResIdID("loadProgress"));
         mLoadProgress.setVisibility(View.VISIBLE);
-        mPageText = (TextView)findViewById(UZResourcesIDFinder.getResIdID("pageText"));
+        mPageText = findViewById(UZResourcesIDFinder.getResIdID("pageText"));
         mPageText.setVisibility(View.INVISIBLE);
-        mSeekBar = (SeekBar)findViewById(UZResourcesIDFinder.getResIdID("pageSlider"));
+        mSeekBar = findViewById(UZResourcesIDFinder.getResIdID("pageSlider"));
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

@@ -111,7 +111,7 @@ public class PDFReaderModule extends UZModule implements OnPageChangeListener,On
         int layoutID = UZResourcesIDFinder.getResLayoutID("pdfreader_view_layout");
         pdfContainer = View.inflate(getContext(), layoutID, null);
         int pdfViewId = UZResourcesIDFinder.getResIdID("pdfView");
-        mPdfView = (PDFView)pdfContainer.findViewById(pdfViewId);
+        mPdfView = pdfContainer.findViewById(pdfViewId);
         RelativeLayout.LayoutParams pdfContainerLp = new RelativeLayout.LayoutParams(w, h);
         pdfContainerLp.leftMargin=x;
         pdfContainerLp.topMargin=y;

@@ -265,7 +265,7 @@ public class PdfReader extends Pdfium {
                 uiParams.topMargin = y;
                 insertViewToCurWindow(mMupdfView, uiParams, fixedOn, fixed);
 
-                pageView = (PageView) mMupdfView.findViewById(com.artifex.mupdf.mini.R.id.page_view);
+                pageView = mMupdfView.findViewById(com.artifex.mupdf.mini.R.id.page_view);
                 pageView.setOnPageViewListener(new PageView.OnPageViewListener() {
                     @Override
                     public void onSizeChanged(int w, int h) {

@@ -3,7 +3,6 @@ package com.dorrobex.dialogBox.dialogs;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.settings.DialogItem;
@@ -32,7 +31,7 @@ public class ActionMenuDialog extends BaseDialog {
 			DialogItems.add(this, list, R.layout.actionmenu_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(ActionMenuDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(ActionMenuDialogSetting.KEY_STYLES_ITEM_SIZE));
 		}
-		DialogItems.cancel(this, (TextView) root.findViewById(R.id.cancelBtn), (String) p.get(ActionMenuDialogSetting.KEY_TEXTS_CANCEL),
+		DialogItems.cancel(this, root.findViewById(R.id.cancelBtn), (String) p.get(ActionMenuDialogSetting.KEY_TEXTS_CANCEL),
 				(String) p.get(ActionMenuDialogSetting.KEY_STYLES_CANCEL_COLOR));
 	}
 }

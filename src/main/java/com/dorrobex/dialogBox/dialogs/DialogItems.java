@@ -24,7 +24,7 @@ final class DialogItems {
 			String color, int size) {
 		View item = LayoutInflater.from(dialog.getContext()).inflate(layoutId, parent, false);
 		TextView textView = item.findViewById(R.id.item_text);
-		BaseDialog.applyText(textView != null ? textView : (TextView) item.findViewById(R.id.btn), text, color, size);
+		BaseDialog.applyText(textView != null ? textView : item.findViewById(R.id.btn), text, color, size);
 		ImageView iconView = item.findViewById(R.id.item_icon);
 		if (iconView != null && icon != null && icon.length() > 0) {
 			dialog.loadImage(iconView, icon);

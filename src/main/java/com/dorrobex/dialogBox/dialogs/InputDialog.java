@@ -37,8 +37,8 @@ public class InputDialog extends BaseDialog {
 		inputEdit.setHint((String) p.get(InputDialogSetting.KEY_TEXTS_PLACEHOLDER));
 		AlertDialog.buttons(root, (String) p.get(InputDialogSetting.KEY_TEXTS_LEFT_BTN_TITLE),
 				(String) p.get(InputDialogSetting.KEY_TEXTS_RIGHT_BTN_TITLE));
-		button((TextView) root.findViewById(R.id.leftBtn), (String) p.get(InputDialogSetting.KEY_STYLES_LEFT_COLOR), "left");
-		button((TextView) root.findViewById(R.id.rightBtn), (String) p.get(InputDialogSetting.KEY_STYLES_RIGHT_COLOR), "right");
+		button(root.findViewById(R.id.leftBtn), (String) p.get(InputDialogSetting.KEY_STYLES_LEFT_COLOR), "left");
+		button(root.findViewById(R.id.rightBtn), (String) p.get(InputDialogSetting.KEY_STYLES_RIGHT_COLOR), "right");
 	}
 
 	private void button(TextView btn, String color, final String eventType) {

@@ -3,7 +3,6 @@ package com.dorrobex.dialogBox.dialogs;
 import android.content.Context;
 import android.view.View;
 import android.widget.GridLayout;
-import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.settings.SettingBase;
@@ -40,7 +39,7 @@ public class ShareDialog extends BaseDialog {
 			lp.width = 0;
 			item.setLayoutParams(lp);
 		}
-		DialogItems.cancel(this, (TextView) root.findViewById(R.id.cancelBtn), (String) p.get(ShareDialogSetting.KEY_TEXTS_CANCEL),
+		DialogItems.cancel(this, root.findViewById(R.id.cancelBtn), (String) p.get(ShareDialogSetting.KEY_TEXTS_CANCEL),
 				(String) p.get(ShareDialogSetting.KEY_STYLES_CANCEL_COLOR));
 	}
 }

@@ -3,7 +3,6 @@ package com.dorrobex.dialogBox.dialogs;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.settings.SettingBase;
@@ -35,7 +34,7 @@ public class TaskPlanDialog extends BaseDialog {
 			DialogItems.add(this, list, R.layout.taskplan_item_layout, i, items.get(i).text, items.get(i).icon,
 					(String) p.get(TaskPlanDialogSetting.KEY_STYLES_ITEM_COLOR), (Integer) p.get(TaskPlanDialogSetting.KEY_STYLES_ITEM_SIZE));
 		}
-		DialogItems.cancel(this, (TextView) root.findViewById(R.id.cancelBtn), (String) p.get(TaskPlanDialogSetting.KEY_TEXTS_CANCEL),
+		DialogItems.cancel(this, root.findViewById(R.id.cancelBtn), (String) p.get(TaskPlanDialogSetting.KEY_TEXTS_CANCEL),
 				(String) p.get(TaskPlanDialogSetting.KEY_STYLES_CANCEL_COLOR));
 	}
 }

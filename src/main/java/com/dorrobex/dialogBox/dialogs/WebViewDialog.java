@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.dorrobex.dialogBox.R;
 import com.dorrobex.dialogBox.settings.SettingBase;
@@ -32,6 +31,6 @@ public class WebViewDialog extends BaseDialog {
 		// 链接在弹窗里打开
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl((String) p.get(WebViewDialogSetting.KEY_URL));
-		DialogItems.cancel(this, (TextView) root.findViewById(R.id.cancelBtn), (String) p.get(WebViewDialogSetting.KEY_TEXTS_CANCEL), "#007FFF");
+		DialogItems.cancel(this, root.findViewById(R.id.cancelBtn), (String) p.get(WebViewDialogSetting.KEY_TEXTS_CANCEL), "#007FFF");
 	}
 }
