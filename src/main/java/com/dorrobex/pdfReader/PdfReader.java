@@ -164,7 +164,7 @@ public class PdfReader extends Pdfium {
     }
 
     private static Uri forceGetFileUri(File shareFile) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getDeclaredMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

@@ -56,7 +56,7 @@ public class UzQQPlus extends UZModule {
 			}
 		};
 		IntentFilter filter = new IntentFilter(mContext.getPackageName() + ".CallbackReceiver");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			mContext.registerReceiver(receiver, filter);
