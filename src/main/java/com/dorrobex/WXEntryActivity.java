@@ -61,9 +61,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (req != null) {
 			try {
 				int type = req.getType();
-				// A get-message request forwards the whole incoming intent. Every other type is cast to a
-				// ShowMessageFromWX request carrying an app-extend object. A request of any other
-				// kind fails the cast, is caught below and logged, and the activity finishes.
+				// A get-message request forwards the whole incoming intent. Every other type is
+				// cast to a ShowMessageFromWX request carrying an app-extend object. A request of
+				// any other kind fails the cast, is caught below and logged, and the activity
+				// finishes.
 				if (type == ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX) {
 					goToGetMsg();
 				} else {
